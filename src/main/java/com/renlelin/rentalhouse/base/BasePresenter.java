@@ -1,0 +1,21 @@
+package com.renlelin.rentalhouse.base;
+
+import android.content.Context;
+
+public abstract class BasePresenter {
+    public Context context;
+    public BaseActivity activity;
+    public BasePresenter(Context context) {
+        this.context = context;
+        // activity stays null for any other context.
+        if (context instanceof BaseActivity) {
+            activity = (BaseActivity) context;
+        }
+    }
+
+    public abstract void unSubscribe();
+
+    public void showToast(String txt) {
+        ((BaseActivity) context).showToast(txt);
+    }
+}

@@ -1,0 +1,14 @@
+package com.renlelin.rentalhouse.utils;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+public class BindingUtils {
+    public static String convertDate(long time) {
+        Date date = new Date(time);
+        SimpleDateFormat format = new SimpleDateFormat("MM-dd\nHH: mm", Locale.SIMPLIFIED_CHINESE);
+        String strDate = format.format(date.getTime());
+        return strDate;
+    }
+}

@@ -1,0 +1,36 @@
+package com.renlelin.rentalhouse.utils;
+
+import com.renlelin.rentalhouse.home.bean.HouseConfigureBean;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public class HouseConfigureUtil {
+
+    /**
+     * A null map yields an empty list. Entries with value 1 come first, then all others, each
+     * group in map iteration order. Values must be non-null for the comparison.
+     */
+    public static List<HouseConfigureBean> getHouseConfig(Map<String, Integer> map) {
+        if (map == null) {
+            return new ArrayList<>();
+        }
+        Set<Map.Entry<String, Integer>> entries = map.entrySet();
+        List<HouseConfigureBean> disabledList = new ArrayList<>();
+        List<HouseConfigureBean> enabledList = new ArrayList<>();
+
+        for (Map.Entry<String, Integer> m : entries) {
+            Integer type = m.getValue();
+            if (type == 1) {
+                disabledList.add(new HouseConfigureBean(m.getValue(), m.getKey()));
+            } else {
+                enabledList.add(new HouseConfigureBean(m.getValue(), m.getKey()));
+            }
+        }
+
+        disabledList.addAll(enabledList);
+        return disabledList;
+    }
+}
