@@ -45,7 +45,7 @@ public class SessionTest {
         Api.setUp();
     }
 
-    /** GET member on a fresh screen through ServerManager/RxSubscriber or OkHttpUtil/ProgressSubscriber */
+    /** GET member from a fresh screen */
     private LoginActivity request(boolean viaOkHttpUtil) {
         got[0] = null;
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -72,7 +72,7 @@ public class SessionTest {
     public void withoutSessionCookieLogsOutAndOpensLoginWithItSucceeds() {
         for (boolean viaOkHttpUtil : new boolean[]{false, true}) {
             Api.login("13800000001", "abc123");
-            new PersistentCookieStore(App.app).removeAll(); // a user kept, no session cookie
+            new PersistentCookieStore(App.app).removeAll();
             LoginActivity a = request(viaOkHttpUtil);
             Api.await(a::isFinishing);
             assertFalse(AppUtils.checkLoginStatus(a));
