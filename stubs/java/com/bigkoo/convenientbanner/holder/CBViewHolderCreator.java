@@ -1,0 +1,8 @@
+// Stand-in for the ConvenientBanner library (com.bigkoo.convenientbanner), which no registry serves: makes a
+// Holder for each banner page.
+package com.bigkoo.convenientbanner.holder;
+
+public interface CBViewHolderCreator<H> {
+
+    H createHolder();
+}
