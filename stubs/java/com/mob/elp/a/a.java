@@ -1,0 +1,37 @@
+// Stand-in for the push SDK's message dispatcher (com.mob.elp.a.a), which no registry serves: holds the registered
+// receivers (d_3) and the messages kept while none is registered (e, by key); access$3300 hands a message to every
+// receiver, and a receiver that registers gets the kept messages.
+package com.mob.elp.a;
+
+import com.mob.elp.PushMessage;
+import com.mob.elp.PushReceiver;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class a {
+	final List<PushReceiver> d_3 = new CopyOnWriteArrayList<>();
+	final Map<String, PushMessage> e = Collections.synchronizedMap(new LinkedHashMap<String, PushMessage>());
+
+	public void addReceiver(PushReceiver receiver) {
+		d_3.add(receiver);
+		List<PushMessage> kept;
+		synchronized (e) {
+			kept = new ArrayList<>(e.values());
+			e.clear();
+		}
+		for (PushMessage message : kept) {
+			access$3300(this, message);
+		}
+	}
+
+	static void access$3300(a outer, PushMessage message) {
+		for (PushReceiver receiver : outer.d_3) {
+			receiver.onMessage(message);
+		}
+	}
+}
