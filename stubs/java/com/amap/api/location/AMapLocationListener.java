@@ -1,0 +1,7 @@
+// Plain stand-in for the AMap location SDK (com.amap.api.location), which no registry serves: told each position.
+package com.amap.api.location;
+
+public interface AMapLocationListener {
+
+    void onLocationChanged(AMapLocation location);
+}
