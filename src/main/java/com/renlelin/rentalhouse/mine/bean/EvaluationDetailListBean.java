@@ -1,0 +1,29 @@
+package com.renlelin.rentalhouse.mine.bean;
+
+import com.renlelin.rentalhouse.home.bean.BaseBean;
+
+import java.util.List;
+
+/**
+ * The answers of one consulting topic (consultations/{id}).
+ */
+public class EvaluationDetailListBean extends BaseBean {
+
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+        private List<ConsultationsInfo> consultations;
+
+        public List<ConsultationsInfo> getConsultations() {
+            return consultations;
+        }
+
+        public static class ConsultationsInfo {
+        }
+    }
+}
