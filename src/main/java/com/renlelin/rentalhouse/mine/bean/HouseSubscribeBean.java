@@ -18,14 +18,15 @@ public class HouseSubscribeBean extends PageBean<HouseSubscribeBean.DataBean> {
         }
 
         /**
-         * state 1 waits for the viewing and can be revoked, 2 revoked, 3 done, 4 cancelled.
+         * state 1 waits for the viewing and can be revoked, 2 revoked, 3 done, 4 cancelled. look_time
+         * (and the detail's created_at) is in seconds.
          */
         public static class InvitationBean {
 
             private int id;
             private int state;
             private String state_text;
-            private long look_time;
+            private String look_time;
             private HouseBean house;
 
             public int getId() {
@@ -48,7 +49,7 @@ public class HouseSubscribeBean extends PageBean<HouseSubscribeBean.DataBean> {
                 this.state_text = state_text;
             }
 
-            public long getLook_time() {
+            public String getLook_time() {
                 return look_time;
             }
 

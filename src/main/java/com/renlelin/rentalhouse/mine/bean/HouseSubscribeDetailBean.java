@@ -23,12 +23,12 @@ public class HouseSubscribeDetailBean extends BaseBean {
 
         public static class InvitationBean extends HouseSubscribeBean.DataBean.InvitationBean {
 
-            private long created_at;
+            private String created_at;
             private String book_name;
             private String book_phone;
             private String remark;
 
-            public long getCreated_at() {
+            public String getCreated_at() {
                 return created_at;
             }
 

@@ -1,14 +1,10 @@
 package com.renlelin.rentalhouse.mine.bean;
 
-import com.google.gson.annotations.Expose;
 import com.renlelin.rentalhouse.dataclass.DataClass;
 
 /**
- * Register reply read through ProgressSubscriber. Its data has the shape of LoginBean's, since the
- * reply is kept under the same "userInfo" key.
+ * Register reply read through ProgressSubscriber. Adds no fields, so only status_code and message
+ * are read from this response.
  */
 public class LoginMyBean extends DataClass {
-
-    @Expose
-    public LoginBean.DataBean data;
 }
