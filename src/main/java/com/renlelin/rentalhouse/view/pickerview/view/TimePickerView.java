@@ -53,7 +53,7 @@ public class TimePickerView extends BasePickerView {
                         return (value + offset) + unit;
                     }
                 });
-                wheel.setOnValueChangedListener(new NumberPicker.OnValueChangedListener() {
+                wheel.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
                     @Override
                     public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                         values[index] = newVal;
