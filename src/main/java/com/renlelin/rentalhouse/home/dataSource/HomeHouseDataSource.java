@@ -39,7 +39,7 @@ public class HomeHouseDataSource extends BaseDataSource<List<HomeHouseListBean.D
     @Override
     protected RequestHandle loadData(final ResponseSender<List<HomeHouseListBean.DataBean.HouseBean>> sender, String pageUrl) {
         Observable<Response<HomeHouseListBean>> observable = ServerManager.getInterface(IHouseInterface.class)
-        .getHomeRecommendHouses(pageUrl+"?city_id="+city_id);
+        .getHomeRecommendHouses(pageUrl + (pageUrl.contains("?") ? "&" : "?") + "city_id=" + city_id);
 
         final Subscription subscription = ServerManager.getObservableNoDialog(observable,activity).subscribe(new RxSubscriber<HomeHouseListBean>(context) {
 

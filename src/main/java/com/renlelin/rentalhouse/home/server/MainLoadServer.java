@@ -8,6 +8,7 @@ import com.renlelin.rentalhouse.base.BasePresenter;
 import com.renlelin.rentalhouse.common.SPreferences;
 import com.renlelin.rentalhouse.home.bean.AreaBean;
 import com.renlelin.rentalhouse.home.serverView.AreaView;
+import com.renlelin.rentalhouse.httputils.OkHttpUtil;
 import com.renlelin.rentalhouse.mine.bean.FeedBackItemBean;
 import com.renlelin.rentalhouse.mine.serverView.FeedbackItemView;
 
@@ -39,12 +40,13 @@ public class MainLoadServer extends BasePresenter {
 
 
     /**
-     * One client serves both requests, and the stored calls let unSubscribe cancel them.
+     * The app's client (the one AppModule builds) serves both requests, and the stored calls let
+     * unSubscribe cancel them.
      */
     public MainLoadServer(Context context) {
         super(context);
         this.context = context;
-        okHttpClient = new OkHttpClient();
+        okHttpClient = OkHttpUtil.getInstance().mOkHttpClient;
 
     }
 
