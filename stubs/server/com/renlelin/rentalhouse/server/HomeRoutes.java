@@ -81,7 +81,7 @@ public class HomeRoutes implements StandInServer.Routes {
         server.route("POST", "house/collections", call -> {
             JsonObject me = call.requireMember();
             JsonObject h = seedHouse(server, call.param("house_id"));
-            if (!collected(server, me, h)) {
+            if (!has(server, "house_collections", me, h)) {
                 JsonObject c = new JsonObject();
                 c.add("member_id", me.get("id"));
                 c.add("house_id", h.get("id"));
@@ -245,10 +245,11 @@ public class HomeRoutes implements StandInServer.Routes {
         return map;
     }
 
-    private static boolean collected(StandInServer server, JsonObject member, JsonObject house) {
-        for (JsonElement c : server.data.getAsJsonArray("house_collections")) {
-            if (c.getAsJsonObject().get("member_id").equals(member.get("id"))
-                    && c.getAsJsonObject().get("house_id").equals(house.get("id"))) return true;
+    /** whether the list (house_collections, invitations) has a record of the member for the house */
+    private static boolean has(StandInServer server, String list, JsonObject member, JsonObject house) {
+        for (JsonElement r : server.data.getAsJsonArray(list)) {
+            if (r.getAsJsonObject().get("member_id").equals(member.get("id"))
+                    && r.getAsJsonObject().get("house_id").equals(house.get("id"))) return true;
         }
         return false;
     }
@@ -291,9 +292,11 @@ public class HomeRoutes implements StandInServer.Routes {
         h.addProperty("building_info", seed.get("floor").getAsString() + "层");
         h.addProperty("allow_sign_online", seed.has("allow_sign_online") ? seed.get("allow_sign_online").getAsString() : "1");
         h.addProperty("rent_status", seed.has("rent_status") ? seed.get("rent_status").getAsString() : "empty");
-        h.addProperty("can_invitation", !seed.has("can_invitation") || seed.get("can_invitation").getAsBoolean());
         JsonObject me = call.member();
-        h.addProperty("is_collect", me != null && collected(server, me, seed));
+        // a member who has booked a viewing of the house cannot book it again
+        h.addProperty("can_invitation", (!seed.has("can_invitation") || seed.get("can_invitation").getAsBoolean())
+                && (me == null || !has(server, "invitations", me, seed)));
+        h.addProperty("is_collect", me != null && has(server, "house_collections", me, seed));
         if ("whole".equals(seed.get("rent_type").getAsString())) {
             h.add("fittings", configMap(seed, "configs"));
         } else {
