@@ -8,6 +8,7 @@ import com.renlelin.rentalhouse.base.BasePresenter;
 import com.renlelin.rentalhouse.common.SPreferences;
 import com.renlelin.rentalhouse.home.bean.AreaBean;
 import com.renlelin.rentalhouse.home.serverView.AreaView;
+import com.renlelin.rentalhouse.httputils.OkHttpUtil2;
 import com.renlelin.rentalhouse.mine.bean.FeedBackItemBean;
 import com.renlelin.rentalhouse.mine.serverView.FeedbackItemView;
 
@@ -44,7 +45,7 @@ public class MainLoadServer extends BasePresenter {
     public MainLoadServer(Context context) {
         super(context);
         this.context = context;
-        okHttpClient = new OkHttpClient();
+        okHttpClient = OkHttpUtil2.getInstance().mOkHttpClient2;
 
     }
 
