@@ -8,7 +8,7 @@ import com.renlelin.rentalhouse.base.BasePresenter;
 import com.renlelin.rentalhouse.common.SPreferences;
 import com.renlelin.rentalhouse.home.bean.AreaBean;
 import com.renlelin.rentalhouse.home.serverView.AreaView;
-import com.renlelin.rentalhouse.httputils.OkHttpUtil;
+import com.renlelin.rentalhouse.httputils.OkHttpUtil2;
 import com.renlelin.rentalhouse.mine.bean.FeedBackItemBean;
 import com.renlelin.rentalhouse.mine.serverView.FeedbackItemView;
 
@@ -40,13 +40,12 @@ public class MainLoadServer extends BasePresenter {
 
 
     /**
-     * The app's client (the one AppModule builds) serves both requests, and the stored calls let
-     * unSubscribe cancel them.
+     * One client serves both requests, and the stored calls let unSubscribe cancel them.
      */
     public MainLoadServer(Context context) {
         super(context);
         this.context = context;
-        okHttpClient = OkHttpUtil.getInstance().mOkHttpClient;
+        okHttpClient = OkHttpUtil2.getInstance().mOkHttpClient2;
 
     }
 
