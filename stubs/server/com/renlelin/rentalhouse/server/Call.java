@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -39,6 +40,8 @@ public class Call {
     public final String path;
     /** query, form and multipart text fields (later ones win) */
     public final Map<String, String> params = new HashMap<>();
+    /** every value of each query or form parameter, in order (e.g. type[]=a&type[]=b) */
+    public final Map<String, List<String>> lists = new HashMap<>();
     /** multipart file parts by field name */
     public final Map<String, byte[]> files = new HashMap<>();
     public final Map<String, String> pathParams = new HashMap<>();
@@ -63,9 +66,10 @@ public class Call {
         if (query == null || query.isEmpty()) return;
         for (String pair : query.split("&")) {
             int eq = pair.indexOf('=');
-            String name = eq < 0 ? pair : pair.substring(0, eq);
-            params.put(URLDecoder.decode(name, StandardCharsets.UTF_8),
-                    eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+            params.put(name, value);
+            lists.computeIfAbsent(name, k -> new ArrayList<>()).add(value);
         }
     }
 
@@ -106,6 +110,11 @@ public class Call {
     public int intParam(String name, int def) {
         String value = params.get(name);
         return value == null || value.isEmpty() ? def : Integer.parseInt(value);
+    }
+
+    /** all values of a repeated parameter (name with its [] if the app sends one), empty if absent */
+    public List<String> values(String name) {
+        return lists.getOrDefault(name, new ArrayList<>());
     }
 
     public String pathParam(String name) {
@@ -172,6 +181,11 @@ public class Call {
      * with the next page, "" on the last one).
      */
     public void page(String key, List<? extends JsonElement> items) {
+        page(key, items, new JsonObject());
+    }
+
+    /** page(key, items) with more members of meta beside pagination */
+    public void page(String key, List<? extends JsonElement> items, JsonObject meta) {
         int perPage = intParam("per_page", 10);
         int page = intParam("page", 1);
         int total = items.size();
@@ -191,7 +205,6 @@ public class Call {
                 + "/" + path + "?" + (query.isEmpty() ? "" : query.replaceFirst("^&", "") + "&") + "page=" + (page + 1));
         JsonObject data = new JsonObject();
         data.add(key, slice);
-        JsonObject meta = new JsonObject();
         meta.add("pagination", pagination);
         JsonObject json = envelope(200, "");
         json.add("data", data);
