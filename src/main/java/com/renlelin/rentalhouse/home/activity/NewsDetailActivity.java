@@ -62,6 +62,8 @@ public class NewsDetailActivity extends BaseActivity implements NewsRuleDetailVi
     protected void loadData() {
 
         initWebViewConfig();
+        server = new NewsRuleServer(this, this);
+        server.newsRuleServer();
 
         titleBar.setTitle(getIntent().getStringExtra("title"));
         int category_id = getIntent().getIntExtra("category_id", 0);
