@@ -3,9 +3,8 @@ package com.renlelin.rentalhouse.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -17,7 +16,7 @@ import java.util.function.Predicate;
 /**
  * Stand-in API paths of the Home tab (part of StandInServer, seed home.json): the nav grid, app/init
  * (banners, cities), the area tree, recommended houses, the house list with its filters, the house
- * detail, favourites (data.house_collections: member_id, house_id) and viewing bookings
+ * detail (a house takes its name, type and place from its community in communities.json), favourites (data.house_collections: member_id, house_id) and viewing bookings
  * (data.invitations: id, member_id, house_id, book_name, book_phone, book_sex, look_time as sent,
  * remark, state, state_text, created_at).
  */
@@ -91,7 +90,7 @@ public class HomeRoutes implements StandInServer.Routes {
         });
         server.route("POST", "house/collections/batch-delete", call -> {
             JsonObject me = call.requireMember();
-            List<String> ids = values(call, "house_ids[]");
+            List<String> ids = call.values("house_ids[]");
             if (ids.isEmpty()) throw new Call.Failure(422, "请确认取消的房源");
             JsonArray all = server.data.getAsJsonArray("house_collections");
             for (int i = all.size() - 1; i >= 0; i--) {
@@ -124,31 +123,33 @@ public class HomeRoutes implements StandInServer.Routes {
 
     /** the house list filters of HouseAllDataSource */
     private static Predicate<JsonObject> matcher(StandInServer server, Call call) {
-        List<String> cities = values(call, "city_ids[]");
-        List<String> districts = values(call, "district_ids[]");
-        List<String> streets = values(call, "street_ids[]");
-        List<String> bedrooms = values(call, "bedroom_count[]");
-        List<String> types = values(call, "type[]");
-        List<String> rentTypes = values(call, "rent_type[]");
-        List<String> areas = values(call, "search_area[]");
+        List<String> cities = call.values("city_ids[]");
+        List<String> districts = call.values("district_ids[]");
+        List<String> streets = call.values("street_ids[]");
+        List<String> bedrooms = call.values("bedroom_count[]");
+        List<String> types = call.values("type[]");
+        List<String> rentTypes = call.values("rent_type[]");
+        List<String> areas = call.values("search_area[]");
         String community = call.param("community_id");
         String search = call.param("search");
         String config = call.param("search_config");
         double[] near = near(call);
         return h -> {
             JsonObject[] at = areaOf(server, h);
+            JsonObject c = community(server, h);
             double price = Double.parseDouble(h.get("price").getAsString());
             double area = Double.parseDouble(h.get("area").getAsString());
-            return in(cities, at[0].get("id")) && in(districts, at[1].get("id")) && in(streets, h.get("street_id"))
-                    && in(bedrooms, h.get("bedroom_count")) && in(types, h.get("type")) && in(rentTypes, h.get("rent_type"))
+            return in(cities, at[0].get("id")) && in(districts, at[1].get("id")) && in(streets, at[2].get("id"))
+                    && in(bedrooms, h.get("bedroom_count")) && in(rentTypes, h.get("rent_type"))
+                    && (types.isEmpty() || types.stream().anyMatch(t -> c.getAsJsonArray("type").contains(new JsonPrimitive(t))))
                     && (isEmpty(community) || community.equals(h.get("community_id").getAsString()))
                     && (isEmpty(call.param("price_min")) || price >= Double.parseDouble(call.param("price_min")))
                     && (isEmpty(call.param("price_max")) || price <= Double.parseDouble(call.param("price_max")))
-                    && (isEmpty(search) || (h.get("name").getAsString() + at[1].get("name").getAsString()
+                    && (isEmpty(search) || (c.get("name").getAsString() + at[1].get("name").getAsString()
                     + at[2].get("name").getAsString()).contains(search))
                     && (isEmpty(config) || configs(h).containsAll(List.of(config.trim().split("\\s*,\\s*"))))
                     && (areas.isEmpty() || areas.stream().anyMatch(r -> inRange(r, area)))
-                    && (near == null || km(near[1], near[0], h.get("lat").getAsDouble(), h.get("lng").getAsDouble()) <= near[2]);
+                    && (near == null || km(near[1], near[0], c.get("lat").getAsDouble(), c.get("lng").getAsDouble()) <= near[2]);
         };
     }
 
@@ -184,19 +185,6 @@ public class HomeRoutes implements StandInServer.Routes {
         return s == null || s.isEmpty();
     }
 
-    /** every value of a repeated query parameter such as city_ids[] (Call.params keeps only the last) */
-    private static List<String> values(Call call, String name) {
-        List<String> found = new ArrayList<>();
-        String query = call.exchange.getRequestURI().getRawQuery();
-        for (String pair : query == null ? new String[0] : query.split("&")) {
-            String[] kv = pair.split("=", 2);
-            if (kv.length == 2 && URLDecoder.decode(kv[0], StandardCharsets.UTF_8).equals(name) && !kv[1].isEmpty()) {
-                found.add(URLDecoder.decode(kv[1], StandardCharsets.UTF_8));
-            }
-        }
-        return found;
-    }
-
     private static List<JsonObject> houses(StandInServer server, Call call, Predicate<JsonObject> filter) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement h : server.data.getAsJsonArray("houses")) {
@@ -212,13 +200,22 @@ public class HomeRoutes implements StandInServer.Routes {
         throw new Call.Failure(404, "房源不存在");
     }
 
-    /** {city, district, street} of the house's street in the area tree */
+    /** the house's community (communities.json): name, type, place */
+    private static JsonObject community(StandInServer server, JsonObject house) {
+        for (JsonElement c : server.data.getAsJsonArray("communities")) {
+            if (c.getAsJsonObject().get("id").equals(house.get("community_id"))) return c.getAsJsonObject();
+        }
+        throw new IllegalStateException("house " + house.get("id") + ": no community " + house.get("community_id"));
+    }
+
+    /** {city, district, street} of the house's community in the area tree */
     private static JsonObject[] areaOf(StandInServer server, JsonObject house) {
+        JsonElement town = community(server, house).get("town_id");
         for (Map.Entry<String, JsonElement> province : server.data.getAsJsonObject("areas").entrySet()) {
             for (JsonElement city : province.getValue().getAsJsonArray()) {
                 for (JsonElement district : city.getAsJsonObject().getAsJsonArray("children")) {
                     for (JsonElement street : district.getAsJsonObject().getAsJsonArray("children")) {
-                        if (street.getAsJsonObject().get("id").equals(house.get("street_id"))) {
+                        if (street.getAsJsonObject().get("id").equals(town)) {
                             return new JsonObject[]{city.getAsJsonObject(), district.getAsJsonObject(), street.getAsJsonObject()};
                         }
                     }
@@ -261,17 +258,19 @@ public class HomeRoutes implements StandInServer.Routes {
     /** the house as the list and detail beans read it */
     private static JsonObject house(StandInServer server, Call call, JsonObject seed) {
         JsonObject[] at = areaOf(server, seed);
+        JsonObject c = community(server, seed);
         JsonObject h = new JsonObject();
         int id = seed.get("id").getAsInt();
         h.addProperty("id", id);
         h.add("community_id", seed.get("community_id"));
-        for (String key : new String[]{"name", "room_type", "area", "price", "floor", "book_phone", "rent_type"}) {
+        h.add("name", c.get("name"));
+        for (String key : new String[]{"room_type", "area", "price", "floor", "book_phone", "rent_type"}) {
             h.add(key, seed.get(key));
         }
         h.add("city_name", at[0].get("name"));
         h.add("district_name", at[1].get("name"));
         h.add("street", at[2].get("name"));
-        h.addProperty("type", TYPE_NAMES.get(seed.get("type").getAsString()));
+        h.addProperty("type", TYPE_NAMES.get(c.getAsJsonArray("type").get(0).getAsString()));
         h.addProperty("rent_type_name", "whole".equals(seed.get("rent_type").getAsString()) ? "整租" : "合租");
         List<String> configs = configs(seed);
         h.addProperty("decoration_type", configs.contains("hardcover") ? "精装" : configs.contains("simple") ? "简装" : "");
@@ -284,11 +283,11 @@ public class HomeRoutes implements StandInServer.Routes {
             pictures.add(p);
         }
         h.add("pictures", pictures);
-        h.add("lat", seed.get("lat"));
-        h.add("lng", seed.get("lng"));
+        h.add("lat", c.get("lat"));
+        h.add("lng", c.get("lng"));
         h.addProperty("sn", String.format("FY%06d", id));
-        h.addProperty("address_area", at[1].get("name").getAsString() + at[2].get("name").getAsString() + seed.get("name").getAsString());
-        h.addProperty("description", seed.get("name").getAsString() + " " + seed.get("room_type").getAsString() + "，" + seed.get("area").getAsString() + "㎡");
+        h.add("address_area", c.get("address"));
+        h.addProperty("description", c.get("name").getAsString() + " " + seed.get("room_type").getAsString() + "，" + seed.get("area").getAsString() + "㎡");
         h.addProperty("building_info", seed.get("floor").getAsString() + "层");
         h.addProperty("allow_sign_online", seed.has("allow_sign_online") ? seed.get("allow_sign_online").getAsString() : "1");
         h.addProperty("rent_status", seed.has("rent_status") ? seed.get("rent_status").getAsString() : "empty");

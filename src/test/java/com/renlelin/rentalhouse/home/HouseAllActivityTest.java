@@ -75,7 +75,7 @@ public class HouseAllActivityTest {
         prices("1200", "1500");
         // the search box
         EditText search = a.findViewById(R.id.etSearchContent);
-        search.setText("金水苑");
+        search.setText("北林");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         prices("1500");
     }

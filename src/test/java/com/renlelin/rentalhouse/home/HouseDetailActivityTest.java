@@ -91,11 +91,11 @@ public class HouseDetailActivityTest {
         assertEquals("价格面议", text(a, R.id.tv_house_detail_price));
         assertEquals("房源类型：公租房", text(a, R.id.tvHouseType));
         assertEquals("两室一厅 60 2/18", text(a, R.id.tvRoomType) + " " + text(a, R.id.tvArea) + " " + text(a, R.id.tvfloor));
-        assertEquals("金水区经八路街道锦绣花园", text(a, R.id.tv_house_detail_address));
+        assertEquals("郑州市金水区花园路88号", text(a, R.id.tv_house_detail_address));
         assertEquals(Set.of("床", "书桌"), checked(a.findViewById(R.id.rvRoomDetail)));
         assertEquals(3, checked(a.findViewById(R.id.rvPublicDetail)).size());
         ArrayList<View> marker = new ArrayList<>();
-        a.findViewById(R.id.map).findViewsWithText(marker, "锦绣花园", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        a.findViewById(R.id.map).findViewsWithText(marker, "金水花园", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         assertEquals(1, marker.size());
 
         ViewPager photos = (ViewPager) ((ViewGroup) a.findViewById(R.id.banner_house_detail)).getChildAt(0);
@@ -104,7 +104,7 @@ public class HouseDetailActivityTest {
         a.findViewById(R.id.tv_house_detail_address).performClick();
         Intent location = started(a);
         assertEquals(GeographicalLocationActivity.class.getName(), location.getComponent().getClassName());
-        assertEquals(34.8, location.getDoubleExtra("latitude", 0), 1e-9);
+        assertEquals(34.7972, location.getDoubleExtra("latitude", 0), 1e-9);
     }
 
     @Test
@@ -206,8 +206,8 @@ public class HouseDetailActivityTest {
                 shadowOf(d).getNextStartedActivityForResult().intent).setup().get();
         s.findViewById(R.id.llWeChat).performClick();
         HashMap<String, Object> sent = ShareSDK.getPlatform(Wechat.NAME).getLastShare();
-        assertEquals("800元/月 45 一室一厅 金水区-锦绣花园", sent.get("title"));
-        assertEquals("锦绣花园 一室一厅 整租", sent.get("text"));
+        assertEquals("800元/月 45 一室一厅 金水区-金水花园", sent.get("title"));
+        assertEquals("金水花园 一室一厅 整租", sent.get("text"));
         assertEquals("http://app.rental.example/room/1", sent.get("url"));
         assertTrue(((String) sent.get("imageUrl")).endsWith("/storage/house/1-1.jpg"));
         s.findViewById(R.id.llCopy).performClick();
