@@ -1,6 +1,8 @@
 package com.renlelin.rentalhouse.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -12,7 +14,9 @@ import android.widget.TextView;
 import com.renlelin.rentalhouse.R;
 import com.renlelin.rentalhouse.common.SPreferences;
 import com.renlelin.rentalhouse.home.activity.HouseAllActivity;
+import com.renlelin.rentalhouse.home.activity.ProjectShowMapActivity;
 import com.renlelin.rentalhouse.testsupport.Api;
+import com.renlelin.rentalhouse.view.TitleBar;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 4 of issue 7: the house list and its filter panels. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,9 +36,12 @@ public class HouseAllActivityTest {
     @Before
     public void setUp() {
         Api.setUp();
+    }
+
+    private void open(boolean cityKept) {
         // as HomeFragment keeps the chosen city
         String[][] city = {{"410000", "local_city_pid"}, {"410100", "local_city_id"}, {"郑州", "local_city"}};
-        for (String[] kept : city) SPreferences.saveData(RuntimeEnvironment.getApplication(), kept[0], kept[1]);
+        for (String[] kept : cityKept ? city : new String[0][]) SPreferences.saveData(RuntimeEnvironment.getApplication(), kept[0], kept[1]);
         a = Robolectric.buildActivity(HouseAllActivity.class).setup().get();
         list = a.findViewById(R.id.rv_house_all);
     }
@@ -49,6 +57,7 @@ public class HouseAllActivityTest {
 
     @Test
     public void eachPanelNarrowsOrOrdersTheList() {
+        open(true);
         prices("800", "1200", "1800", "价格面议", "600", "900", "1100", "2500", "700", "1500");
         Rows.settle();
         // 区域 > 金水区 (streets 不限)
@@ -78,5 +87,20 @@ public class HouseAllActivityTest {
         search.setText("北林");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         prices("1500");
+    }
+
+    @Test
+    public void mapIconOpensTheProjectMapOrSaysNoProjects() {
+        open(true);
+        Rows.settle();
+        ((TitleBar) a.findViewById(R.id.tb_house_all)).getRightllView1().performClick();
+        assertEquals(ProjectShowMapActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        // no city kept yet: no projects for it
+        SPreferences.saveData(RuntimeEnvironment.getApplication(), "", "local_city_id");
+        open(false);
+        Rows.settle();
+        ((TitleBar) a.findViewById(R.id.tb_house_all)).getRightllView1().performClick();
+        assertEquals("暂无项目", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 }
