@@ -23,7 +23,21 @@ public class EvaluationDetailListBean extends BaseBean {
             return consultations;
         }
 
+        /**
+         * One question (title) and its answer (content).
+         */
         public static class ConsultationsInfo {
+
+            private String title;
+            private String content;
+
+            public String getTitle() {
+                return title;
+            }
+
+            public String getContent() {
+                return content;
+            }
         }
     }
 }
