@@ -4,8 +4,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -233,7 +231,7 @@ public class RepairRoutes implements StandInServer.Routes {
             String content = call.param("feedback_content");
             if (content == null || content.trim().isEmpty()) throw new Call.Failure(422, "请确认反馈内容");
             JsonArray images = new JsonArray();
-            for (String id : queryValues(call, "images[]")) {
+            for (String id : call.values("images[]")) {
                 // served back where AccountRoutes keeps the uploads
                 String url = "http://" + call.exchange.getRequestHeaders().getFirst("Host") + "/storage/uploads/" + id + ".jpg";
                 JsonObject image = new JsonObject();
@@ -287,15 +285,13 @@ public class RepairRoutes implements StandInServer.Routes {
         return lease == null ? "" : house(lease, "community_name").getAsString() + " " + house(lease, "building_info").getAsString();
     }
 
-    /** name, lat, lng of the lease's community (lat/lng from the communities seed) */
+    /** name, lat, lng of the lease's community (communities.json) */
     private static JsonObject community(StandInServer server, JsonObject lease) {
         JsonObject community = new JsonObject();
-        if (lease == null) return community;
-        community.add("name", house(lease, "community_name"));
-        JsonArray communities = server.data.getAsJsonArray("communities");
-        for (JsonElement e : communities == null ? new JsonArray() : communities) {
+        for (JsonElement e : server.data.getAsJsonArray("communities")) {
             JsonObject c = e.getAsJsonObject();
-            if (c.get("id").getAsString().equals(lease.get("community_id").getAsString())) {
+            if (lease != null && c.get("id").getAsString().equals(lease.get("community_id").getAsString())) {
+                community.add("name", c.get("name"));
                 community.addProperty("lat", c.get("lat").getAsString());
                 community.addProperty("lng", c.get("lng").getAsString());
             }
@@ -342,18 +338,5 @@ public class RepairRoutes implements StandInServer.Routes {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         format.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
         return format.format(new Date(seconds * 1000));
-    }
-
-    /** every value of a repeated query parameter (Call.params keeps the last one only) */
-    private static List<String> queryValues(Call call, String name) {
-        List<String> values = new ArrayList<>();
-        String query = call.exchange.getRequestURI().getRawQuery();
-        for (String pair : query == null ? new String[0] : query.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0 && URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8).equals(name)) {
-                values.add(URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-            }
-        }
-        return values;
     }
 }

@@ -224,7 +224,8 @@ public class RepairsConsultingFeedbackTest {
         page(d, 0, R.id.llHouseSummary).performClick();
         Intent map = shadowOf(d).getNextStartedActivity();
         assertEquals(GeographicalLocationActivity.class.getName(), map.getComponent().getClassName());
-        assertEquals("金水公租苑", map.getStringExtra("projectName"));
+        assertEquals("金水花园", map.getStringExtra("projectName"));
+        assertEquals(34.7972, map.getDoubleExtra("latitude", 0), 1e-6);
 
         TextView mark = page(d, 1, R.id.tvMark);
         assertTrue(mark.getText().toString().startsWith("驳回原因：墙面裂缝不属于报修范围，请联系物业"));
