@@ -104,12 +104,17 @@ public class RepairsConsultingFeedbackTest {
         return layout(list).getChildAt(position);
     }
 
+    /** a view of the screen, once the list's loading view has given its place back */
+    private static <T extends View> T view(Activity a, int id) {
+        return Api.await(() -> a.<T>findViewById(id));
+    }
+
     /** the view of a ViewPager page's fragment */
     private static <T extends View> T page(BaseActivity a, int tab, int id) {
         a.<android.support.v4.view.ViewPager>findViewById(R.id.vp_look_subscribe).setCurrentItem(tab);
         shadowOf(Looper.getMainLooper()).idle();
         Fragment f = a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_look_subscribe + ":" + tab);
-        return ((BaseFragment) f).rootView.findViewById(id);
+        return Api.await(() -> ((BaseFragment) f).rootView.<T>findViewById(id));
     }
 
     private static void toast(String text) {
@@ -162,7 +167,7 @@ public class RepairsConsultingFeedbackTest {
         a.<TitleBar>findViewById(R.id.tbRepair).getRightllView().performClick();
         IntentForResult toLease = Api.await(() -> shadowOf(a).getNextStartedActivityForResult());
         SelectTheLeaseActivity s = Robolectric.buildActivity(SelectTheLeaseActivity.class, toLease.intent).setup().get();
-        View leases = s.findViewById(R.id.rv_favorite);
+        View leases = view(s, R.id.rv_favorite);
         assertEquals(Arrays.asList("金水公租苑 3号楼2单元501室", "中原人才公寓 1号楼1单元1203室"), await(leases, R.id.tv_house_favorite_name, 2));
         row(leases, 0).findViewById(R.id.cb_favorite_delete).performClick();
         s.findViewById(R.id.tvConfirm).performClick();
@@ -240,7 +245,7 @@ public class RepairsConsultingFeedbackTest {
     public void job4_consultingSearchAndAnswers() {
         Api.logout();
         BusinessConsultingActivity c = Robolectric.buildActivity(BusinessConsultingActivity.class).setup().get();
-        View topics = c.findViewById(R.id.rv_house_subscribe);
+        View topics = view(c, R.id.rv_house_subscribe);
         assertEquals(Arrays.asList("如何申请公租房", "租金如何缴纳", "退租流程"), await(topics, R.id.tvContent, 3));
         EditText search = c.findViewById(R.id.etSearchContent);
         search.setText("退租");
@@ -249,7 +254,7 @@ public class RepairsConsultingFeedbackTest {
         row(topics, 0).performClick();
 
         AboutEvaluationActivity e = Robolectric.buildActivity(AboutEvaluationActivity.class, shadowOf(c).getNextStartedActivity()).setup().get();
-        View answers = e.findViewById(R.id.rv_house_subscribe);
+        View answers = view(e, R.id.rv_house_subscribe);
         assertEquals(Arrays.asList("办理退租"), await(answers, R.id.tvTitle, 1));
         assertTrue(texts(answers, R.id.tvContent).get(0).startsWith("在我的租约中申请退房"));
     }
@@ -257,7 +262,7 @@ public class RepairsConsultingFeedbackTest {
     @Test
     public void job5_feedbackWithPhotoThenListAndDetail() throws Exception {
         FeedbackForRecordListActivity l = Robolectric.buildActivity(FeedbackForRecordListActivity.class).setup().get();
-        View records = l.findViewById(R.id.rv_house_subscribe);
+        View records = view(l, R.id.rv_house_subscribe);
         await(records, R.id.tvQuestion, 1);
         l.<TitleBar>findViewById(R.id.titleBar).getRightllView().performClick();
         IntentForResult toForm = shadowOf(l).getNextStartedActivityForResult();
