@@ -7,8 +7,8 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.renlelin.rentalhouse.R;
 import com.renlelin.rentalhouse.view.photogallery.photo.PickPhotoActivity;
@@ -26,12 +26,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-/** Job 1 of issue 6: multi-pick two pictures from the picture folder, cropped square. */
+/** Job 1 of issue 6: multi-pick two pictures of the picture folder, cropped square. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@GraphicsMode(GraphicsMode.Mode.LEGACY) // no native graphics runtime on Linux Arm
 public class PickPhotoActivityTest {
 
-    private static void writePng(File file, int width, int height, long modified) throws Exception {
+    private static void png(String name, int width, int height, long modified) throws Exception {
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), name);
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -41,27 +42,25 @@ public class PickPhotoActivityTest {
 
     @Test
     public void pickingTwoPicturesReturnsBothCroppedSquare() throws Exception {
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        writePng(new File(pictures, "wide.png"), 40, 20, 2_000_000L);       // newest: first after the camera cell
-        writePng(new File(pictures, "trip/tall.png"), 30, 60, 1_000_000L);
-
-        // The caller side, as FeedbackActivity builds it.
+        png("wide.png", 40, 20, 2_000_000L); // newer: listed first, after the camera cell
+        png("trip/tall.png", 30, 60, 1_000_000L);
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         UCrop.Options options = new UCrop.Options();
-        options.setCompressionFormat(Bitmap.CompressFormat.JPEG);
         options.setCompressionQuality(40);
         new PickConfig.Builder(caller).isneedcrop(true).isneedcamera(true).isSqureCrop(true)
-                .setUropOptions(options).spanCount(3).maxPickSize(6)
-                .pickMode(PickConfig.MODE_MULTIP_PICK).build();
+                .setUropOptions(options).maxPickSize(6).pickMode(PickConfig.MODE_MULTIP_PICK).build();
         ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
         assertEquals(10607, started.requestCode);
 
         PickPhotoActivity picker = Robolectric.buildActivity(PickPhotoActivity.class, started.intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
         RecyclerView grid = picker.findViewById(R.id.rv_pick_photos);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 480, 800);
         assertEquals(3, grid.getAdapter().getItemCount());
-        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
-        grid.findViewHolderForAdapterPosition(2).itemView.performClick();
+        View wide = grid.findViewHolderForAdapterPosition(1).itemView;
+        View tall = grid.findViewHolderForAdapterPosition(2).itemView;
+        wide.performClick();
+        tall.performClick();
         picker.findViewById(R.id.tv_pick_done).performClick();
 
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());

@@ -121,12 +121,13 @@ public class TimePickerView extends BasePickerView {
 
     @Override
     void onSubmit(View v) {
+        // 以滚轮上显示的值为准，再收进范围
         for (int i = 0; i < FIELDS.length; i++) {
-            if (wheels[i] != null && wheels[i].getValue() != values[i]) {
+            if (wheels[i] != null) {
                 values[i] = wheels[i].getValue();
-                refresh(i + 1);
             }
         }
+        refresh(0);
         if (listener != null) {
             Calendar calendar = Calendar.getInstance();
             calendar.clear();
