@@ -12,7 +12,7 @@ import com.renlelin.rentalhouse.base.BaseActivity;
 import com.renlelin.rentalhouse.dataclass.UpgradeDataClass;
 import com.renlelin.rentalhouse.subscribers.ProgressSubscriber;
 import com.renlelin.rentalhouse.utils.DeviceUtil;
-import com.renlelin.rentalhouse.view.dialog.SimpleDialog;
+import com.renlelin.rentalhouse.view.dialog.CustomDialog;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
 import java.util.HashMap;
@@ -118,7 +118,7 @@ public class SplashActivity extends BaseActivity {
                     final UpgradeDataClass.aosVersionsInfo info = dc.data.aos_versions;
                     // This right button is shared by both dialog variants. The forced branch sets
                     // it again with the same action.
-                    SimpleDialog.Builder builder = new SimpleDialog.Builder(SplashActivity.this)
+                    CustomDialog.Builder builder = new CustomDialog.Builder(SplashActivity.this)
                             .setTitle("V" + dc.data.aos_versions.version)
                             .setMessage(dc.data.aos_versions.update_content)
                             .setRightBtn("立即升级", new View.OnClickListener() {
@@ -131,7 +131,7 @@ public class SplashActivity extends BaseActivity {
 
                     // forced update: the dialog offers no way to skip
                     if (1 == Integer.parseInt(dc.data.aos_versions.enforced)) {
-                        SimpleDialog simpleDialog =
+                        CustomDialog simpleDialog =
                                 builder
                                         .setLeftBtn("", new View.OnClickListener() {
                                             @Override
@@ -160,7 +160,7 @@ public class SplashActivity extends BaseActivity {
                         simpleDialog.show();
                     } else {
                         if (DeviceUtil.getVersionCode(SplashActivity.this) < Integer.parseInt(dc.data.aos_versions.int_version)) {
-                            SimpleDialog simpleDialog =
+                            CustomDialog simpleDialog =
                                     builder
                                             .setLeftBtn("残忍拒绝", new View.OnClickListener() {
                                                 @Override
