@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,10 +29,10 @@ import java.util.List;
 /**
  * Stands in for the phone that starts the app (README: the start command): starts the API stand-in
  * on this machine, points the app at it, launches SplashActivity as the launcher would, lets it run
- * its course to MainActivity and prints each screen's visible texts; saves target/main-screen.png.
+ * its course to MainActivity and prints each screen's visible texts; saves target/main-screen.png
+ * (drawn by Robolectric's native graphics: the start command sets robolectric.graphicsMode=NATIVE).
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
 
     @Test
