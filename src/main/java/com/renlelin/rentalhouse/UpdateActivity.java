@@ -38,7 +38,7 @@ public class UpdateActivity extends BaseActivity implements OkHttpUtil2.IRequest
     @Override
     protected void loadData() {
         String updateUrl = getIntent().getStringExtra("updateUrl");
-        downLoadFile(updateUrl, new File(getExternalCacheDir(), "update").getPath(), "rentalhouse.apk", this);
+        downLoadFile(updateUrl, new File(getCacheDir(), "update").getPath(), "rentalhouse.apk", this);
     }
 
     @Override

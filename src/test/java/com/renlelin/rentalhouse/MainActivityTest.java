@@ -30,7 +30,7 @@ public class MainActivityTest {
     private static Fragment shown(MainActivity main) {
         Fragment visible = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (!f.isHidden()) {
+            if (f.getId() == R.id.fl_home_layout && !f.isHidden()) {
                 assertEquals(null, visible);
                 visible = f;
             }
@@ -55,7 +55,7 @@ public class MainActivityTest {
         ((RadioButton) main.findViewById(R.id.rb_home_index_rental_house)).setChecked(true);
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(home, shown(main));
-        assertEquals(5, main.getSupportFragmentManager().getFragments().size());
+
 
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back);

@@ -93,7 +93,7 @@ public class SplashActivityTest {
         UpdateActivity updating = Robolectric.buildActivity(UpdateActivity.class, update).setup().get();
         Intent install = Api.await(() -> shadowOf(updating).getNextStartedActivity());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertTrue(new File(updating.getExternalCacheDir(), "update/rentalhouse.apk").length() > 0);
+        assertTrue(new File(updating.getCacheDir(), "update/rentalhouse.apk").length() > 0);
     }
 
     @Test
