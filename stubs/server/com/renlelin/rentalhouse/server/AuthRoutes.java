@@ -47,7 +47,7 @@ public class AuthRoutes implements StandInServer.Routes {
         server.route("GET", "member", call -> call.ok("", memberData(call.requireMember())));
     }
 
-    private static String decoded(Call call, String name) {
+    static String decoded(Call call, String name) {
         String value = call.param(name);
         return value == null || !"1".equals(call.param("encrypt")) ? value
                 : new String(Base64.getDecoder().decode(value), StandardCharsets.UTF_8);

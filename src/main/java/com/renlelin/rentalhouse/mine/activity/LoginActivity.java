@@ -12,14 +12,26 @@ import com.renlelin.rentalhouse.R;
 import com.renlelin.rentalhouse.app.Constants;
 import com.renlelin.rentalhouse.app.HttpUrls;
 import com.renlelin.rentalhouse.base.BaseActivity;
+import com.renlelin.rentalhouse.home.bean.WXLoginBean;
 import com.renlelin.rentalhouse.mine.bean.LoginBean;
+import com.renlelin.rentalhouse.mine.interfaces.IFeedback;
 import com.renlelin.rentalhouse.mine.presenter.LoginPresenter;
 import com.renlelin.rentalhouse.mine.serverView.LoginView;
 import com.renlelin.rentalhouse.utils.MyCountTimer;
+import com.renlelin.rentalhouse.utils.RxSubscriber;
+import com.renlelin.rentalhouse.utils.ServerManager;
 import com.renlelin.rentalhouse.utils.SharePrefUtil;
 
+import java.util.HashMap;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.wechat.friends.Wechat;
+import okhttp3.Headers;
+
 /**
- * 登录页面：手机号+验证码（type "1"）或手机号+密码（type "2"）
+ * 登录页面：手机号+验证码（type "1"）或手机号+密码（type "2"）；注册、忘记密码、微信登录（未绑定的先绑定手机号）
  */
 public class LoginActivity extends BaseActivity implements LoginView {
 
@@ -30,6 +42,9 @@ public class LoginActivity extends BaseActivity implements LoginView {
     private TextView tvCode;
     private TextView tvLogin;
     private TextView tvAgreement;
+    private TextView tvRegister;
+    private TextView tvForgetPassword;
+    private TextView tvWechat;
     private MyCountTimer mCountTimer;
     private LoginPresenter loginPresenter;
     /**
@@ -51,11 +66,14 @@ public class LoginActivity extends BaseActivity implements LoginView {
         tvCode = $(R.id.tv_get_login_code);
         tvLogin = $(R.id.tv_login_start);
         tvAgreement = $(R.id.tv_login_agreement);
+        tvRegister = $(R.id.tv_login_register);
+        tvForgetPassword = $(R.id.tv_login_forget_password);
+        tvWechat = $(R.id.tv_login_wechat);
     }
 
     @Override
     protected void regListener() {
-        setOnClick(tvLoginByCode, tvLoginByPassword, tvLogin, tvAgreement);
+        setOnClick(tvLoginByCode, tvLoginByPassword, tvLogin, tvAgreement, tvRegister, tvForgetPassword, tvWechat);
         tvCode.setOnClickListener(new NoDoubleClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
@@ -113,6 +131,83 @@ public class LoginActivity extends BaseActivity implements LoginView {
             case R.id.tv_login_agreement:
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(HttpUrls.LOGIN_AGREEMENT)));
                 break;
+            case R.id.tv_login_register:
+                startActivityForResult(new Intent(this, RegisterActivity.class), REQUEST_REGISTER);
+                break;
+            case R.id.tv_login_forget_password:
+                startActivity(new Intent(this, ChangePasswordActivityForLogin.class));
+                break;
+            case R.id.tv_login_wechat:
+                loginByWechat();
+                break;
+        }
+    }
+
+    private static final int REQUEST_REGISTER = 1;
+    /**
+     * BindPhoneActivity.launch 的请求码
+     */
+    private static final int REQUEST_BIND_PHONE = 1111;
+
+    /**
+     * 微信授权拿到 open id 后登录（授权结果可能在其他线程回调）
+     */
+    private void loginByWechat() {
+        Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
+        wechat.setPlatformActionListener(new PlatformActionListener() {
+            @Override
+            public void onComplete(final Platform platform, int action, HashMap<String, Object> res) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        loginByWx(platform.getDb().getUserId());
+                    }
+                });
+            }
+
+            @Override
+            public void onError(Platform platform, int action, Throwable throwable) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showToast("微信登录失败");
+                    }
+                });
+            }
+
+            @Override
+            public void onCancel(Platform platform, int action) {
+            }
+        });
+        wechat.authorize();
+    }
+
+    /**
+     * 已绑定的会员直接登录，未绑定的先绑定手机号
+     */
+    private void loginByWx(final String openId) {
+        subscription = ServerManager.getObservable(ServerManager.getInterface(IFeedback.class).loginByWx("wechat", openId), this)
+                .subscribe(new RxSubscriber<WXLoginBean>(this) {
+                    @Override
+                    protected void _onNext(WXLoginBean body, Headers headers) {
+                        if (body.getData().getMember() != null) {
+                            loginSuccess(body);
+                        } else {
+                            BindPhoneActivity.launch(LoginActivity.this, openId);
+                        }
+                    }
+                });
+    }
+
+    /**
+     * 注册或绑定手机号成功后已登录，一并关闭登录页
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if ((requestCode == REQUEST_REGISTER || requestCode == REQUEST_BIND_PHONE) && resultCode == RESULT_OK) {
+            setResult(RESULT_OK);
+            finish();
         }
     }
 
