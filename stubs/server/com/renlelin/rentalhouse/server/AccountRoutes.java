@@ -94,7 +94,6 @@ public class AccountRoutes implements StandInServer.Routes {
             // app uploads several files at once
             int id;
             synchronized (server) {
-                if (!server.data.has("uploads")) server.data.add("uploads", new JsonObject());
                 JsonObject uploads = server.data.getAsJsonObject("uploads");
                 id = uploads.size() + 1;
                 uploads.addProperty(id + ".jpg", Base64.getEncoder().encodeToString(bytes));
@@ -111,7 +110,7 @@ public class AccountRoutes implements StandInServer.Routes {
             call.ok("上传成功", data);
         });
         server.route("GET", "storage/uploads/{name}", call -> {
-            JsonElement kept = server.data.has("uploads") ? server.data.getAsJsonObject("uploads").get(call.pathParam("name")) : null;
+            JsonElement kept = server.data.getAsJsonObject("uploads").get(call.pathParam("name"));
             if (kept == null) throw new Call.Failure(404, "404 Not Found");
             byte[] bytes = Base64.getDecoder().decode(kept.getAsString());
             call.exchange.getResponseHeaders().set("Content-Type", "image/jpeg");

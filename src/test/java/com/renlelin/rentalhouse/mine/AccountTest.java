@@ -63,13 +63,14 @@ public class AccountTest {
         Api.setUp();
     }
 
-    /** a member of this test only (a copy of seed member 2, password abc123) */
-    static void addMember(String cellphone) {
+    /** a member of this test only: a copy of seed member 1 or 2 (index 0, 1; password abc123) */
+    static JsonObject addMember(int index, String cellphone) {
         JsonArray members = Api.server.data.getAsJsonArray("members");
-        JsonObject m = members.get(1).getAsJsonObject().deepCopy();
+        JsonObject m = members.get(index).getAsJsonObject().deepCopy();
         m.addProperty("id", 100 + members.size());
         m.addProperty("cellphone", cellphone);
         members.add(m);
+        return m;
     }
 
     static void type(Activity a, int id, String text) {
@@ -156,7 +157,7 @@ public class AccountTest {
     @Test
     public void job2ForgotPasswordInTwoSteps() {
         String phone = "13900000902";
-        addMember(phone);
+        addMember(1, phone);
         LoginActivity login = loggedOutLogin();
         click(login, R.id.tv_login_forget_password);
         ChangePasswordActivityForLogin first = next(login, ChangePasswordActivityForLogin.class, -1);
@@ -202,7 +203,7 @@ public class AccountTest {
     @Test
     public void job7ChangePasswordFromTheSecurityCenter() {
         String phone = "13900000907";
-        addMember(phone);
+        addMember(1, phone);
         Api.login(phone, "abc123");
         SecurityCenterActivity center = Robolectric.buildActivity(SecurityCenterActivity.class).setup().get();
         click(center, R.id.llChangePassword);
@@ -230,7 +231,7 @@ public class AccountTest {
     @Test
     public void job5PersonalDataSavedAndShownAgain() throws Exception {
         String phone = "13900000905";
-        addMember(phone);
+        addMember(1, phone);
         Api.login(phone, "abc123");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
