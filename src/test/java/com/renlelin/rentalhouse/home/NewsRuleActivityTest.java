@@ -15,7 +15,6 @@ import com.renlelin.rentalhouse.home.activity.NewsRuleActivity;
 import com.renlelin.rentalhouse.home.activity.ShareShowActivity;
 import com.renlelin.rentalhouse.mine.activity.MyWebViewActivity;
 import com.renlelin.rentalhouse.testsupport.Api;
-import com.renlelin.rentalhouse.testsupport.Rows;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,12 +46,12 @@ public class NewsRuleActivityTest {
     @Test
     public void newsAndPoliciesListSearchOpenAndShare() {
         NewsRuleActivity news = open(2);
-        Rows.await(list(news), TITLE, "中原人才公寓开放预约看房;关于租金缴纳方式调整的通知;金水花园第三批配租公告;");
+        Rows.expect(list(news), TITLE, "中原人才公寓开放预约看房", "关于租金缴纳方式调整的通知", "金水花园第三批配租公告");
         EditText search = news.findViewById(R.id.etSearchContent);
         search.setText("租金");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Rows.await(list(news), TITLE, "关于租金缴纳方式调整的通知;");
-        Rows.row(list(news), TITLE, "关于租金缴纳方式调整的通知").performClick();
+        Rows.expect(list(news), TITLE, "关于租金缴纳方式调整的通知");
+        Rows.tap(list(news), 0);
         Intent web = shadowOf(news).getNextStartedActivity();
         assertEquals(MyWebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://www.rental.example/news/4.html", web.getStringExtra("url"));
@@ -61,7 +60,7 @@ public class NewsRuleActivityTest {
 
         NewsRuleActivity policies = open(1);
         assertEquals("政策法规", ((TextView) policies.findViewById(R.id.tv_title_menu_title)).getText().toString());
-        Rows.await(list(policies), TITLE, "人才住房保障实施细则;公共租赁住房管理办法;");
+        Rows.expect(list(policies), TITLE, "人才住房保障实施细则", "公共租赁住房管理办法");
         policies.findViewById(R.id.FllSelectAll).performClick();
         Intent share = shadowOf(policies).getNextStartedActivity();
         assertEquals(ShareShowActivity.class.getName(), share.getComponent().getClassName());

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renlelin.rentalhouse.R;
@@ -16,7 +17,6 @@ import com.renlelin.rentalhouse.common.SPreferences;
 import com.renlelin.rentalhouse.home.activity.HouseProjectDetailActivity;
 import com.renlelin.rentalhouse.home.activity.ProjectShowMapActivity;
 import com.renlelin.rentalhouse.testsupport.Api;
-import com.renlelin.rentalhouse.testsupport.Rows;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import java.time.Duration;
@@ -70,7 +70,13 @@ public class ProjectShowMapActivityTest {
         ViewGroup map = a.findViewById(R.id.mTexturemap);
         Api.await(() -> markers(map).length() == "金水花园;中原人才公寓;北林租赁社区;".length());
         assertEquals(3, markers(map).split(";").length);
-        Rows.await(a.findViewById(R.id.rv_house_project), R.id.tv_project_list_name, "金水花园;中原人才公寓;北林租赁社区;");
+        ListView panelList = a.findViewById(R.id.rv_house_project);
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < panelList.getAdapter().getCount(); i++) {
+            View row = panelList.getAdapter().getView(i, null, panelList);
+            rows.append(((TextView) row.findViewById(R.id.tv_project_list_name)).getText()).append(';');
+        }
+        assertEquals("金水花园;中原人才公寓;北林租赁社区;", rows.toString());
 
         marker(map, "中原人才公寓").performClick();
         assertEquals(View.VISIBLE, a.findViewById(R.id.llPOI).getVisibility());
