@@ -40,7 +40,8 @@ public class MainLoadServer extends BasePresenter {
 
 
     /**
-     * One client serves both requests, and the stored calls let unSubscribe cancel them.
+     * The app's client (the one AppModule builds) serves both requests, and the stored calls let
+     * unSubscribe cancel them.
      */
     public MainLoadServer(Context context) {
         super(context);
