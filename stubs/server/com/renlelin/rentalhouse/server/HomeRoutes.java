@@ -114,8 +114,8 @@ public class HomeRoutes implements StandInServer.Routes {
             for (String name : new String[]{"book_name", "book_phone", "book_sex", "look_time", "remark"}) {
                 inv.addProperty(name, call.param(name));
             }
-            inv.addProperty("state", 0);
-            inv.addProperty("state_text", "待确认");
+            inv.addProperty("state", 1);
+            inv.addProperty("state_text", "待看房");
             inv.addProperty("created_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             invitations.add(inv);
             call.message(200, "预约成功");
@@ -205,7 +205,7 @@ public class HomeRoutes implements StandInServer.Routes {
         return rows;
     }
 
-    private static JsonObject seedHouse(StandInServer server, String id) {
+    static JsonObject seedHouse(StandInServer server, String id) {
         for (JsonElement h : server.data.getAsJsonArray("houses")) {
             if (h.getAsJsonObject().get("id").getAsString().equals(id)) return h.getAsJsonObject();
         }
@@ -258,7 +258,7 @@ public class HomeRoutes implements StandInServer.Routes {
     }
 
     /** the house as the list and detail beans read it */
-    private static JsonObject house(StandInServer server, Call call, JsonObject seed) {
+    static JsonObject house(StandInServer server, Call call, JsonObject seed) {
         JsonObject[] at = areaOf(server, seed);
         JsonObject h = new JsonObject();
         int id = seed.get("id").getAsInt();

@@ -72,10 +72,10 @@ public class AppUtils {
     }
 
     /**
-     * 选到小时的时间 -> 2019-05-01 14时
+     * 选到小时的时间 -> 2019-05-01 14
      */
     public static String formatOnlyHour(Date date) {
-        return format("yyyy-MM-dd HH时", date.getTime());
+        return format("yyyy-MM-dd HH", date.getTime());
     }
 
     /**

@@ -110,8 +110,8 @@ public class AreaWheelActivity extends BaseActivity implements AreaView {
                 Intent intent = new Intent();
                 intent.putExtra("districtName", districtName);
                 intent.putExtra("districtId", districtId);
-                intent.putExtra("streetName", "");
-                intent.putExtra("streetId", "'");
+                intent.putExtra("streetName", streetName);
+                intent.putExtra("streetId", streetId);
                 intent.putExtra("cityName", cityName);
                 setResult(Activity.RESULT_OK, intent);
                 finish();

@@ -1,7 +1,6 @@
 package com.renlelin.rentalhouse.mine.activity;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -44,8 +43,8 @@ public class BillingServiceActivity extends BaseActivity {
     @Override
     protected void loadData() {
         Intent intent = getIntent();
-        Bundle bundle = intent.getExtras();
-        type = bundle.getString("type");
+        // The account, helper and sales rows send no "type": it is then the word "null"
+        type = String.valueOf(intent.getStringExtra("type"));
         if ("bill".equals(type)){
             titleBar.setTitle("账单服务");
             mType = 0;
