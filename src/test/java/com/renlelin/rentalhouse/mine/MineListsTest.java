@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.renlelin.rentalhouse.R;
 import com.renlelin.rentalhouse.app.App;
@@ -143,5 +144,61 @@ public class MineListsTest {
         Intent house = shadowOf(favourites).getNextStartedActivity();
         assertEquals(HouseDetailActivity.class.getName(), house.getComponent().getClassName());
         assertEquals(5, house.getIntExtra("id", 0));
+    }
+
+    @Test
+    public void viewingBookingsListDetailAndRevoke() {
+        Api.login("13800000002", "abc123");
+        Intent book = new Intent(RuntimeEnvironment.getApplication(), OnlineBookActivity.class).putExtra("house",
+                App.app.gson.fromJson("{id:9,name:'金水苑',price:'700'}", HouseDetailBean.DataBean.HouseBean.class));
+        OnlineBookActivity online = Robolectric.buildActivity(OnlineBookActivity.class, book).setup().get();
+        ((EditText) online.findViewById(R.id.et_online_book_person_name)).setText("赵六");
+        ((EditText) online.findViewById(R.id.et_online_book_person_phone)).setText("13900000009");
+        ((EditText) online.findViewById(R.id.tv_online_book_remark)).setText("周末看房");
+        online.findViewById(R.id.ll_online_book_date_picker).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_picker_submit).performClick();
+        online.findViewById(R.id.tv_online_book_commit).performClick();
+        Api.await(online::isFinishing);
+
+        HouseSubscribeActivity subscribe = Robolectric.buildActivity(HouseSubscribeActivity.class).setup().get();
+        RecyclerView unfinished = Api.await(() -> subscribe.getSupportFragmentManager().getFragments().get(0)
+                .getView().findViewById(R.id.rv_house_subscribe));
+        String house = "金水苑 一室一厅 40㎡";
+        Api.await(() -> Rows.texts(unfinished, R.id.tv_house_subscribe_house_name).contains(house));
+        View row = Rows.row(unfinished, R.id.tv_house_subscribe_house_name, house);
+        String lookTime = ((TextView) row.findViewById(R.id.tv_house_subscribe_house_time)).getText().toString();
+        row.performClick();
+        HouseSubscribeDetailActivity detail = next(HouseSubscribeDetailActivity.class);
+        await(detail, "赵六");
+        assertEquals(house, text(detail, R.id.tv_house_subscribe_detail_house_name));
+        assertEquals("13900000009", text(detail, R.id.tv_house_subscribe_detail_person_phone));
+        assertEquals(lookTime, text(detail, R.id.tv_house_subscribe_detail_person_look_time));
+        assertEquals("周末看房", text(detail, R.id.tv_house_subscribe_detail_message));
+        assertEquals("待看房", text(detail, R.id.tv_house_subscribe_detail_state));
+
+        JsonObject stored = null;
+        for (JsonElement e : Api.server.data.getAsJsonArray("invitations")) {
+            if ("赵六".equals(e.getAsJsonObject().get("book_name").getAsString())) stored = e.getAsJsonObject();
+        }
+        detail.findViewById(R.id.tv_house_subscribe_detail_delete).performClick();
+        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是否确定撤销？"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialogLeftBtn).performClick();
+        assertEquals(1, stored.get("state").getAsInt());
+        detail.findViewById(R.id.tv_house_subscribe_detail_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialogRightBtn).performClick();
+        await(detail, "已撤销");
+        assertEquals("撤销成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, stored.get("state").getAsInt());
+        assertEquals(View.GONE, detail.findViewById(R.id.tv_house_subscribe_detail_delete).getVisibility());
+
+        detail.finish();
+        shadowOf(subscribe).receiveResult(shadowOf(subscribe).peekNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                shadowOf(detail).getResultIntent());
+        Api.await(() -> Rows.texts(unfinished, R.id.cb_house_subscribe_state).contains("已撤销"));
+    }
+
+    @Test
+    public void invoiceEntryShowsItsNotice() {
+        assertNotNull(await(Robolectric.buildActivity(WaitingForOnlineActivity.class).setup().get(), "该功能即将上线，敬请期待"));
     }
 }
