@@ -47,7 +47,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -67,7 +66,6 @@ import okhttp3.Response;
 
 /** Issue 11: the Mine tab's repairs, consulting and feedback, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RepairsConsultingFeedbackTest {
 
     @Before
@@ -104,12 +102,17 @@ public class RepairsConsultingFeedbackTest {
         return layout(list).getChildAt(position);
     }
 
+    /** a view of the screen, once the list's loading view has given its place back */
+    private static <T extends View> T view(Activity a, int id) {
+        return Api.await(() -> a.<T>findViewById(id));
+    }
+
     /** the view of a ViewPager page's fragment */
     private static <T extends View> T page(BaseActivity a, int tab, int id) {
         a.<android.support.v4.view.ViewPager>findViewById(R.id.vp_look_subscribe).setCurrentItem(tab);
         shadowOf(Looper.getMainLooper()).idle();
         Fragment f = a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_look_subscribe + ":" + tab);
-        return ((BaseFragment) f).rootView.findViewById(id);
+        return Api.await(() -> ((BaseFragment) f).rootView.<T>findViewById(id));
     }
 
     private static void toast(String text) {
@@ -162,7 +165,7 @@ public class RepairsConsultingFeedbackTest {
         a.<TitleBar>findViewById(R.id.tbRepair).getRightllView().performClick();
         IntentForResult toLease = Api.await(() -> shadowOf(a).getNextStartedActivityForResult());
         SelectTheLeaseActivity s = Robolectric.buildActivity(SelectTheLeaseActivity.class, toLease.intent).setup().get();
-        View leases = s.findViewById(R.id.rv_favorite);
+        View leases = view(s, R.id.rv_favorite);
         assertEquals(Arrays.asList("金水公租苑 3号楼2单元501室", "中原人才公寓 1号楼1单元1203室"), await(leases, R.id.tv_house_favorite_name, 2));
         row(leases, 0).findViewById(R.id.cb_favorite_delete).performClick();
         s.findViewById(R.id.tvConfirm).performClick();
@@ -224,7 +227,8 @@ public class RepairsConsultingFeedbackTest {
         page(d, 0, R.id.llHouseSummary).performClick();
         Intent map = shadowOf(d).getNextStartedActivity();
         assertEquals(GeographicalLocationActivity.class.getName(), map.getComponent().getClassName());
-        assertEquals("金水公租苑", map.getStringExtra("projectName"));
+        assertEquals("金水花园", map.getStringExtra("projectName"));
+        assertEquals(34.7972, map.getDoubleExtra("latitude", 0), 1e-6);
 
         TextView mark = page(d, 1, R.id.tvMark);
         assertTrue(mark.getText().toString().startsWith("驳回原因：墙面裂缝不属于报修范围，请联系物业"));
@@ -239,7 +243,7 @@ public class RepairsConsultingFeedbackTest {
     public void job4_consultingSearchAndAnswers() {
         Api.logout();
         BusinessConsultingActivity c = Robolectric.buildActivity(BusinessConsultingActivity.class).setup().get();
-        View topics = c.findViewById(R.id.rv_house_subscribe);
+        View topics = view(c, R.id.rv_house_subscribe);
         assertEquals(Arrays.asList("如何申请公租房", "租金如何缴纳", "退租流程"), await(topics, R.id.tvContent, 3));
         EditText search = c.findViewById(R.id.etSearchContent);
         search.setText("退租");
@@ -248,7 +252,7 @@ public class RepairsConsultingFeedbackTest {
         row(topics, 0).performClick();
 
         AboutEvaluationActivity e = Robolectric.buildActivity(AboutEvaluationActivity.class, shadowOf(c).getNextStartedActivity()).setup().get();
-        View answers = e.findViewById(R.id.rv_house_subscribe);
+        View answers = view(e, R.id.rv_house_subscribe);
         assertEquals(Arrays.asList("办理退租"), await(answers, R.id.tvTitle, 1));
         assertTrue(texts(answers, R.id.tvContent).get(0).startsWith("在我的租约中申请退房"));
     }
@@ -256,7 +260,7 @@ public class RepairsConsultingFeedbackTest {
     @Test
     public void job5_feedbackWithPhotoThenListAndDetail() throws Exception {
         FeedbackForRecordListActivity l = Robolectric.buildActivity(FeedbackForRecordListActivity.class).setup().get();
-        View records = l.findViewById(R.id.rv_house_subscribe);
+        View records = view(l, R.id.rv_house_subscribe);
         await(records, R.id.tvQuestion, 1);
         l.<TitleBar>findViewById(R.id.titleBar).getRightllView().performClick();
         IntentForResult toForm = shadowOf(l).getNextStartedActivityForResult();
