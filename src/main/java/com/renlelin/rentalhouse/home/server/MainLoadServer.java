@@ -40,8 +40,7 @@ public class MainLoadServer extends BasePresenter {
 
 
     /**
-     * The app's client (the one AppModule builds) serves both requests, and the stored calls let
-     * unSubscribe cancel them.
+     * One client serves both requests, and the stored calls let unSubscribe cancel them.
      */
     public MainLoadServer(Context context) {
         super(context);
