@@ -100,10 +100,10 @@ public class BusinessAppointmentTest {
         AreaWheelActivity wheel = next(AreaWheelActivity.class);
         await(wheel, "郑州").performClick();
         await(wheel, "金水区").performClick();
-        await(wheel, "经八路街道").performClick();
+        await(wheel, "花园路街道").performClick();
         wheel.findViewById(R.id.tv_house_resource_area_sure).performClick();
         shadowOf(a).receiveResult(wheel.getIntent(), Activity.RESULT_OK, shadowOf(wheel).getResultIntent());
-        assertEquals("郑州金水区经八路街道", text(a, R.id.tvArea));
+        assertEquals("郑州金水区花园路街道", text(a, R.id.tvArea));
         pick(a, R.id.llCommunity);
         assertEquals("金水花园", text(a, R.id.tvCommunity));
 

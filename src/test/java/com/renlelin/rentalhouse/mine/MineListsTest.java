@@ -90,7 +90,7 @@ public class MineListsTest {
 
         center.findViewById(R.id.llBillingService).performClick();
         BillingServiceActivity bills = next(BillingServiceActivity.class);
-        RecyclerView list = bills.findViewById(R.id.rv_house_subscribe);
+        RecyclerView list = Api.await(() -> bills.findViewById(R.id.rv_house_subscribe));
         Rows.await(list, R.id.tvTitle, "7月账单已生成;6月账单已生成;5月账单已生成;");
         Rows.row(list, R.id.tvTitle, "6月账单已生成").performClick();
         Intent web = shadowOf(bills).getNextStartedActivity();
@@ -100,7 +100,7 @@ public class MineListsTest {
         center.findViewById(R.id.llTheLeaseService).performClick();
         BillingServiceActivity leases = next(BillingServiceActivity.class);
         assertNotNull(find(leases.getWindow().getDecorView(), "租约服务"));
-        Rows.await(leases.findViewById(R.id.rv_house_subscribe), R.id.tvTitle, "租约即将到期;");
+        Rows.await(Api.await(() -> leases.findViewById(R.id.rv_house_subscribe)), R.id.tvTitle, "租约即将到期;");
 
         for (int row : new int[]{R.id.llAccountServer, R.id.llNewHelper, R.id.llSalesService}) {
             center.findViewById(row).performClick();
@@ -116,7 +116,7 @@ public class MineListsTest {
         FavoriteActivity favourites = screen.get();
         await(favourites, "您还没有收藏");
 
-        for (int house : new int[]{1, 5}) {
+        for (int house : new int[]{10, 13}) {
             JsonObject c = new JsonObject();
             c.addProperty("member_id", 2);
             c.addProperty("house_id", house);
@@ -124,31 +124,31 @@ public class MineListsTest {
         }
         screen.pause().resume();
         RecyclerView list = Api.await(() -> favourites.findViewById(R.id.rv_favorite));
-        Rows.await(list, R.id.tv_house_favorite_name, "郑州市-金水区-锦绣花园;郑州市-中原区-人才公寓;");
+        Rows.await(list, R.id.tv_house_favorite_name, "郑州市-金水区-北林租赁社区;洛阳市-涧西区-涧西公租房小区;");
         favourites.findViewById(R.id.tb_favorite_edit).performClick();
         favourites.findViewById(R.id.tv_favorite_delete).performClick();
         assertEquals("请确认取消的房源", ShadowToast.getTextOfLatestToast());
-        Rows.row(list, R.id.tv_house_favorite_name, "郑州市-金水区-锦绣花园").findViewById(R.id.cb_favorite_delete).performClick();
+        Rows.row(list, R.id.tv_house_favorite_name, "郑州市-金水区-北林租赁社区").findViewById(R.id.cb_favorite_delete).performClick();
         favourites.findViewById(R.id.tv_favorite_delete).performClick();
-        Rows.await(list, R.id.tv_house_favorite_name, "郑州市-中原区-人才公寓;");
+        Rows.await(list, R.id.tv_house_favorite_name, "洛阳市-涧西区-涧西公租房小区;");
         assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
         List<String> left = new ArrayList<>();
         all.forEach(c -> {
             if (c.getAsJsonObject().get("member_id").getAsInt() == 2) left.add(c.getAsJsonObject().get("house_id").getAsString());
         });
-        assertEquals(List.of("5"), left);
+        assertEquals(List.of("13"), left);
 
-        Rows.row(list, R.id.tv_house_favorite_name, "郑州市-中原区-人才公寓").performClick();
+        Rows.row(list, R.id.tv_house_favorite_name, "洛阳市-涧西区-涧西公租房小区").performClick();
         Intent house = shadowOf(favourites).getNextStartedActivity();
         assertEquals(HouseDetailActivity.class.getName(), house.getComponent().getClassName());
-        assertEquals(5, house.getIntExtra("id", 0));
+        assertEquals(13, house.getIntExtra("id", 0));
     }
 
     @Test
     public void viewingBookingsListDetailAndRevoke() {
         Api.login("13800000002", "abc123");
         Intent book = new Intent(RuntimeEnvironment.getApplication(), OnlineBookActivity.class).putExtra("house",
-                App.app.gson.fromJson("{id:9,name:'金水苑',price:'700'}", HouseDetailBean.DataBean.HouseBean.class));
+                App.app.gson.fromJson("{id:9,name:'北林租赁社区',price:'700'}", HouseDetailBean.DataBean.HouseBean.class));
         OnlineBookActivity online = Robolectric.buildActivity(OnlineBookActivity.class, book).setup().get();
         ((EditText) online.findViewById(R.id.et_online_book_person_name)).setText("赵六");
         ((EditText) online.findViewById(R.id.et_online_book_person_phone)).setText("13900000009");
@@ -161,7 +161,7 @@ public class MineListsTest {
         HouseSubscribeActivity subscribe = Robolectric.buildActivity(HouseSubscribeActivity.class).setup().get();
         RecyclerView unfinished = Api.await(() -> subscribe.getSupportFragmentManager().getFragments().get(0)
                 .getView().findViewById(R.id.rv_house_subscribe));
-        String house = "金水苑 一室一厅 40㎡";
+        String house = "北林租赁社区 一室一厅 40㎡";
         Api.await(() -> Rows.texts(unfinished, R.id.tv_house_subscribe_house_name).contains(house));
         View row = Rows.row(unfinished, R.id.tv_house_subscribe_house_name, house);
         String lookTime = ((TextView) row.findViewById(R.id.tv_house_subscribe_house_time)).getText().toString();
