@@ -2,6 +2,7 @@ package com.renlelin.rentalhouse.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,14 +66,19 @@ public class WalletTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    /** the screen that was started next (waiting for it), opened with its intent */
-    private static <T extends Activity> T next(Class<T> screen) {
-        return open(screen, Api.await(() -> {
+    /** the intent that started the screen next (waiting for it) */
+    private static Intent started(Class<? extends Activity> screen) {
+        return Api.await(() -> {
             for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
                 if (i.getComponent().getClassName().equals(screen.getName())) return i;
             }
             return null;
-        }));
+        });
+    }
+
+    /** the screen that was started next (waiting for it), opened with its intent */
+    private static <T extends Activity> T next(Class<T> screen) {
+        return open(screen, started(screen));
     }
 
     private static String text(View root, int id) {
@@ -142,6 +148,19 @@ public class WalletTest {
         assertTrue(bank.isFinishing());
     }
 
+    /** job 1's entry, Mine "wallet": details missing start EditConfirmInfoActivity, present ones the bank page */
+    @Test
+    public void mineWalletEntry() {
+        AccountTest.addMember(0, "13900001201");
+        Api.login("13900001201", "abc123");
+        MineTabTest.mineTab().findViewById(R.id.ll_wallet).performClick();
+        assertEquals("", started(EditConfirmInfoActivity.class).getStringExtra("id_card"));
+        Api.login("13800000001", "abc123");
+        MineTabTest.mineTab().findViewById(R.id.ll_wallet).performClick();
+        assertEquals(Api.server.url() + "/bank/wallet?account_no=6236000000000001",
+                started(BankWebViewActivity.class).getStringExtra("key_url"));
+    }
+
     /** an agreement row of WalletActivity's list mode agreed or declined in AgreeProtocolActivity */
     private static void decide(WalletActivity wallet, RecyclerView list, int position, int button) {
         row(list, position).performClick();
@@ -198,6 +217,19 @@ public class WalletTest {
         assertEquals("签约成功", toast());
         View signed = row(open(RentListActivity.class, new Intent()).findViewById(R.id.rv_protocol_list), 0);
         assertEquals(View.VISIBLE, signed.findViewById(R.id.tv_protocol_agree).getVisibility());
+    }
+
+    /** job 3's entry, Mine "rent withhold": a passing check opens RentListActivity, a failing one toasts why */
+    @Test
+    public void mineRentWithholdEntry() {
+        Api.login("13800000001", "abc123");
+        MineTabTest.mineTab().findViewById(R.id.ll_rent_withhold).performClick();
+        started(RentListActivity.class);
+        AccountTest.addMember(1, "13900001203");
+        Api.login("13900001203", "abc123");
+        MineTabTest.mineTab().findViewById(R.id.ll_rent_withhold).performClick();
+        Api.await(() -> ShadowToast.showedToast("您暂无需要签约的租约"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** job 4: Mine "rent agent" starts ProtocolSettingActivity */
