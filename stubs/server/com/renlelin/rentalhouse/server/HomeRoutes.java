@@ -16,9 +16,10 @@ import java.util.function.Predicate;
 /**
  * Stand-in API paths of the Home tab (part of StandInServer, seed home.json): the nav grid, app/init
  * (banners, cities), the area tree, recommended houses, the house list with its filters, the house
- * detail (a house takes its name, type and place from its community in communities.json), favourites (data.house_collections: member_id, house_id) and viewing bookings
- * (data.invitations: id, member_id, house_id, book_name, book_phone, book_sex, look_time as sent,
- * remark, state, state_text, created_at).
+ * detail (a house takes its name, type and place from its community in communities.json),
+ * favourites (data.house_collections: member_id, house_id) and viewing bookings (data.invitations:
+ * id, member_id, house_id, book_name, book_phone, book_sex, look_time as sent, remark, state,
+ * state_text, created_at).
  */
 public class HomeRoutes implements StandInServer.Routes {
 

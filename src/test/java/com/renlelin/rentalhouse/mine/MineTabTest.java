@@ -3,6 +3,7 @@ package com.renlelin.rentalhouse.mine;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /** Issue 9 job 4: the Mine tab's header, logged out and in (real pixels for the avatar). */
@@ -37,6 +39,8 @@ public class MineTabTest {
     }
 
     static MainActivity mineTab() {
+        // location allowed: the Home tab, shown first, asks for it otherwise (a started request intent)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rb_home_mine_rental_house).performClick();
         shadowOf(Looper.getMainLooper()).idle();
