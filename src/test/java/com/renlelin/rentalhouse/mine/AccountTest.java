@@ -85,18 +85,17 @@ public class AccountTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** the screen the activity started (for a result when requestCode >= 0), built from its Intent */
+    /**
+     * the screen the activity started (requestCode -1: a plain start), built from its Intent. Robolectric
+     * keeps every start in two queues (plain ones with requestCode -1): take it from both, or a later
+     * wait would find this one
+     */
     static <T extends Activity> T next(Activity from, Class<T> type, int requestCode) {
-        Intent intent;
-        if (requestCode >= 0) {
-            ShadowActivity.IntentForResult started = Api.await(() -> shadowOf(from).getNextStartedActivityForResult());
-            assertEquals(requestCode, started.requestCode);
-            intent = started.intent;
-        } else {
-            intent = Api.await(() -> shadowOf(from).getNextStartedActivity());
-        }
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ShadowActivity.IntentForResult started = Api.await(() -> shadowOf(from).getNextStartedActivityForResult());
+        assertEquals(started.intent, shadowOf(from).getNextStartedActivity());
+        assertEquals(requestCode, started.requestCode);
+        assertEquals(type.getName(), started.intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, started.intent).setup().get();
     }
 
     /** types the cellphone (unless phoneField is 0) and the SMS code the stand-in sent after a click on the button */

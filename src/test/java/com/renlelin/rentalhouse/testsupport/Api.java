@@ -19,6 +19,8 @@ import java.util.function.Supplier;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 
 /** Shared test helper: the stand-in API server, log-in / log-out, waiting for requests. */
 public final class Api {
@@ -33,6 +35,9 @@ public final class Api {
             throw new IllegalStateException(e);
         }
         System.setProperty("rentalhouse.api", server.url());
+        // the app's requests (subscribeOn io) run where they are subscribed and post their results to the
+        // main looper: none finishes behind a test's back, in it or in a later one
+        RxJavaHooks.setOnIOScheduler(io -> Schedulers.immediate());
         // the singletons outlive Robolectric's per-test App: hand them this App's client
         App.app.getAppComponent().inject(OkHttpUtil.getInstance());
         App.app.getAppComponent().inject(OkHttpUtil2.getInstance());
@@ -57,8 +62,8 @@ public final class Api {
     }
 
     /**
-     * Runs the main looper until the value is there (non-null, not false): RxJava io threads post
-     * their results to it. Fails after 10 s.
+     * Runs the main looper until the value is there (non-null, not false): requests post their
+     * results to it. Fails after 10 s.
      */
     public static <T> T await(Supplier<T> value) {
         for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
