@@ -40,8 +40,9 @@ public class Start {
         setDefault("rentalhouse.latitude", "34.7466");
         setDefault("rentalhouse.longitude", "113.6253");
         setDefault("rentalhouse.city", "郑州市");
-        Api.setUp();
-        System.out.println("API stand-in: " + Api.server.url());
+        StandInServer server = StandInServer.start(0);
+        System.setProperty("rentalhouse.api", server.url());
+        System.out.println("API stand-in: " + server.url());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE);
