@@ -1,7 +1,10 @@
 // Stand-in for the push SDK's message dispatcher (com.mob.elp.a.a), which no registry serves: holds the registered
-// receivers (d_3) and the messages kept while none is registered (e, by key); access$3300 hands a message to every
-// receiver, and a receiver that registers gets the kept messages.
+// receivers (d_3) and the messages kept while none is registered (e, by key); the push channel hands an arriving
+// message bundle with its key to messageArrived, which runs the app's task b for it; access$3300 hands a message to
+// every receiver, and a receiver that registers gets the kept messages.
 package com.mob.elp.a;
+
+import android.os.Bundle;
 
 import com.mob.elp.PushMessage;
 import com.mob.elp.PushReceiver;
@@ -16,6 +19,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class a {
 	final List<PushReceiver> d_3 = new CopyOnWriteArrayList<>();
 	final Map<String, PushMessage> e = Collections.synchronizedMap(new LinkedHashMap<String, PushMessage>());
+
+	/** The push channel's entry: a message bundle (its "data") has arrived under this key. */
+	public void messageArrived(Bundle bundle, String key) {
+		new b(this, bundle, key).run();
+	}
 
 	public void addReceiver(PushReceiver receiver) {
 		d_3.add(receiver);

@@ -363,7 +363,7 @@ public class LeaseholdFragment extends BaseFragment implements CompoundButton.On
         // Collapses all filter panels and the overlay before the list reloads.
         showLayout(mFrameLayout, true);
         // setParameters is positional, so argument order must match the data source's signature.
-        dataSource.setParameters(sort, myLocalCityId, city_ids, null, rentType, locations, distance, searchContent);
+        dataSource.setParameters(sort, myLocalCityId, city_ids, areaThree, rentType, locations, distance, searchContent);
         mvcHelper.refresh();
     }
 
@@ -506,6 +506,8 @@ public class LeaseholdFragment extends BaseFragment implements CompoundButton.On
                         // entry, matching the order built in initAreaData.
                         if (mark == 0) {
                             clickType = "1";
+                            // The street column, hidden by 附近, comes back with 区域.
+                            rvAreaThree.setVisibility(View.VISIBLE);
                             if (houseAreaAdapterOne != null) {
                                 houseAreaAdapterOne.clean(1);
                             }

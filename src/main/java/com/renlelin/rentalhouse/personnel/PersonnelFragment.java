@@ -405,7 +405,7 @@ public class PersonnelFragment extends BaseFragment implements CompoundButton.On
         // The overlay has tag -1, so this closes any open panel and unchecks the tabs before
         // reloading.
         showLayout(mFrameLayout, true);
-        dataSource.setParameters(sort, myLocalCityId, city_ids, null, rentType, locations, distance, searchContent);
+        dataSource.setParameters(sort, myLocalCityId, city_ids, areaThree, rentType, locations, distance, searchContent);
         mvcHelper.refresh();
     }
 
@@ -553,6 +553,8 @@ public class PersonnelFragment extends BaseFragment implements CompoundButton.On
                         // two is refilled.
                         if (position == 0) {
                             clickType = "1";
+                            // The street column, hidden by 附近, comes back with 区域.
+                            rvAreaThree.setVisibility(View.VISIBLE);
                             if (houseAreaAdapterOne != null) {
                                 houseAreaAdapterOne.clean(1);
                             }

@@ -390,7 +390,7 @@ public class PublicRentalFragment extends BaseFragment implements CompoundButton
 
         // The city list always holds just the saved local city. Of the filter-panel choices, only
         // rentType is passed here.
-        dataSource.setParameters(sort, myLocalCityId, city_ids, null, rentType, locations, distance, searchContent);
+        dataSource.setParameters(sort, myLocalCityId, city_ids, areaThree, rentType, locations, distance, searchContent);
         mvcHelper.refresh();
 
     }
@@ -544,6 +544,8 @@ public class PublicRentalFragment extends BaseFragment implements CompoundButton
                                 // mode.
                                 if (position == 0) {
                                     clickType = "1";
+                                    // The street column, hidden by 附近, comes back with 区域.
+                                    rvAreaThree.setVisibility(View.VISIBLE);
                                     if (houseAreaAdapterOne != null) {
                                         houseAreaAdapterOne.clean(1);
                                     }

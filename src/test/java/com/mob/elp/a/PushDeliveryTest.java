@@ -28,13 +28,13 @@ public class PushDeliveryTest {
         List<PushMessage> got = new ArrayList<>();
         a early = new a();
         early.addReceiver(got::add);
-        new b(early, push("{\"content\":\"rent due\"}"), "k1").run();
+        early.messageArrived(push("{\"content\":\"rent due\"}"), "k1");
         assertEquals("k1", got.get(0).getMessageId());
         assertEquals("rent due", got.get(0).getContent());
 
         a late = new a();
-        new b(late, push("{\"content\":\"repair done\"}"), "k2").run();
-        new b(late, push(""), "k3").run();
+        late.messageArrived(push("{\"content\":\"repair done\"}"), "k2");
+        late.messageArrived(push(""), "k3");
         assertEquals(1, late.e.size());
         late.addReceiver(got::add);
         assertEquals("repair done", got.get(1).getContent());

@@ -42,11 +42,12 @@ public class HouseShowActivityTest {
         Rows.expect(a.findViewById(R.id.rv_house_project), R.id.iv_project_list_name, names);
     }
 
-    /** 区域 panel: first column row, second column row, 确定 */
-    private void area(int first, int second) {
+    /** 区域 panel: first column row, second column row, third column rows if any, 确定 */
+    private void area(int first, int second, int... third) {
         a.findViewById(R.id.cb_house_resource_area).performClick();
         Rows.tap(a.findViewById(R.id.rv_house_resources_area_one), first);
         Rows.tap(a.findViewById(R.id.rv_house_resources_area_two), second);
+        for (int row : third) Rows.tap(a.findViewById(R.id.rv_house_resources_area_three), row);
         a.findViewById(R.id.tv_house_resource_area_sure).performClick();
     }
 
@@ -62,7 +63,9 @@ public class HouseShowActivityTest {
         Rows.settle();
         area(1, 3); // 附近 > 5km
         names("中原人才公寓");
-        area(0, 2); // 区域 > 金水区
+        area(0, 2, 2); // 区域 > 金水区 > 北林路街道
+        names("北林租赁社区");
+        area(0, 2, 0); // 区域 > 金水区 > 不限
         names("金水花园", "北林租赁社区");
         a.findViewById(R.id.cb_house_resource_sort).performClick();
         Rows.tap(a.findViewById(R.id.rv_house_resource_sort), 3); // 价格从高到低

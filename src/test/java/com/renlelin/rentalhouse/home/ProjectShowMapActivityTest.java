@@ -91,6 +91,8 @@ public class ProjectShowMapActivityTest {
         assertEquals(HouseProjectDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(3, detail.getIntExtra("projectId", 0));
         assertEquals(34.8120, detail.getDoubleExtra("latitude", 0), 1e-9);
+        map.performClick(); // two markers tapped, then the map: one marker a project, none selected
+        assertEquals(3, markers(map).split(";").length);
 
         SlidingUpPanelLayout panel = a.findViewById(R.id.sliding_layout);
         panel.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);

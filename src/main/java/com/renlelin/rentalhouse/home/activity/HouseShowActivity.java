@@ -338,7 +338,7 @@ public class HouseShowActivity extends BaseActivity implements CompoundButton.On
         showLayout(mFrameLayout, true);
         // 设置数据源
         dataSource.setParameters(sort, myLocalCityId, city_ids,
-                null, rentType,  locations, distance, searchContent);
+                areaThree, rentType,  locations, distance, searchContent);
         // 重新加载数据
         mvcHelper.refresh();
     }
@@ -494,6 +494,8 @@ public class HouseShowActivity extends BaseActivity implements CompoundButton.On
                                 // order added in initAreaData.
                                 if (position == 0) {
                                     clickType = "1";
+                                    // The street column, hidden by 附近, comes back with 区域.
+                                    rvAreaThree.setVisibility(View.VISIBLE);
                                     if (houseAreaAdapterOne != null) {
                                         houseAreaAdapterOne.clean(1);
                                     }

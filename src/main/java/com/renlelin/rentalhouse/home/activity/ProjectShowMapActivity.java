@@ -347,8 +347,9 @@ public class ProjectShowMapActivity extends BaseActivity implements HouseProject
      * marker重置
      */
     private void resetlastmarker() {
-        // mlastMarker may already be removed from the map; only its attached bean is read here.
+        // mlastMarker is the selected-style marker: it is removed and a normal one drawn in its place.
         HouseProjectListBean.DataBean.CommunityBean simpleVO = (HouseProjectListBean.DataBean.CommunityBean) mlastMarker.getObject();
+        mlastMarker.remove();
         markerOptions.icon(BitmapDescriptorFactory.fromView(getBitmapView(ProjectShowMapActivity.this,simpleVO))).draggable(false);
         LatLng center = new LatLng(simpleVO.getLat(), simpleVO.getLng());
         markerOptions.position(convert(center, CoordinateConverter.CoordType.BAIDU));
@@ -388,9 +389,8 @@ public class ProjectShowMapActivity extends BaseActivity implements HouseProject
                         mlastMarker = marker;
                     }
                 }
-                // The tapped marker is swapped for a new one in the selected style. mlastMarker
-                // still refers to the removed one, which works because only its bean is read
-                // later.
+                // The tapped marker is swapped for a new one in the selected style, which becomes
+                // mlastMarker.
                 marker.remove();
                 markerOptions.anchor(0.5f,1.0f);//图片大小调整
                 markerOptions.icon(BitmapDescriptorFactory.fromView(getBitmapView1(ProjectShowMapActivity.this,tempSimpleVO))).draggable(false);
@@ -398,6 +398,7 @@ public class ProjectShowMapActivity extends BaseActivity implements HouseProject
                 markerOptions.position(convert(center, CoordinateConverter.CoordType.BAIDU));
                 Marker marker1 = aMap.addMarker(markerOptions);
                 marker1.setObject(tempSimpleVO);
+                mlastMarker = marker1;
             }catch (Exception e){
 
             }
