@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 public class MVCHelper<DATA> {
     private static ILoadViewFactory loadViewFactory = new DefaultLoadViewFactory();
@@ -269,7 +270,10 @@ public class MVCHelper<DATA> {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             if (viewType == TYPE_FOOT) {
-                return new RecyclerView.ViewHolder(footView) {
+                FrameLayout container = new FrameLayout(parent.getContext());
+                container.setLayoutParams(new RecyclerView.LayoutParams(footView.getLayoutParams()));
+                holdFoot(container);
+                return new RecyclerView.ViewHolder(container) {
                 };
             }
             return inner.onCreateViewHolder(parent, viewType);
@@ -280,6 +284,22 @@ public class MVCHelper<DATA> {
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             if (position < inner.getItemCount()) {
                 inner.onBindViewHolder(holder, position);
+            } else {
+                holdFoot((ViewGroup) holder.itemView);
+            }
+        }
+
+        /**
+         * Each footer holder has a container of its own, and the one footer view moves into the holder that is
+         * created or bound: RecyclerView may ask for a second footer holder while the first is still attached
+         * (animating out).
+         */
+        private void holdFoot(ViewGroup container) {
+            if (footView.getParent() != container) {
+                if (footView.getParent() != null) {
+                    ((ViewGroup) footView.getParent()).removeView(footView);
+                }
+                container.addView(footView);
             }
         }
     }

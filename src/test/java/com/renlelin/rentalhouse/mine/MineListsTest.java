@@ -193,6 +193,15 @@ public class MineListsTest {
         shadowOf(subscribe).receiveResult(shadowOf(subscribe).peekNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 shadowOf(detail).getResultIntent());
         Api.await(() -> Rows.texts(unfinished, R.id.cb_house_subscribe_state).contains("已撤销"));
+
+        // when the reload lands while that row's change animation runs, RecyclerView asks for a second footer
+        // holder with the first still attached; the list lays out and the new holder shows the footer
+        RecyclerView.Adapter adapter = unfinished.getAdapter();
+        int foot = adapter.getItemCount() - 1;
+        RecyclerView.ViewHolder second = adapter.createViewHolder(unfinished, adapter.getItemViewType(foot));
+        adapter.bindViewHolder(second, foot);
+        Rows.texts(unfinished, R.id.cb_house_subscribe_state);
+        assertNotNull(second.itemView.findViewById(R.id.textView3));
     }
 
     @Test
