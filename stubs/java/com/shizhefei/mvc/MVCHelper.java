@@ -272,7 +272,6 @@ public class MVCHelper<DATA> {
             if (viewType == TYPE_FOOT) {
                 FrameLayout container = new FrameLayout(parent.getContext());
                 container.setLayoutParams(new RecyclerView.LayoutParams(footView.getLayoutParams()));
-                holdFoot(container);
                 return new RecyclerView.ViewHolder(container) {
                 };
             }
@@ -291,8 +290,7 @@ public class MVCHelper<DATA> {
 
         /**
          * Each footer holder has a container of its own, and the one footer view moves into the holder that is
-         * created or bound: RecyclerView may ask for a second footer holder while the first is still attached
-         * (animating out).
+         * bound: RecyclerView may ask for a second footer holder while the first is still attached (animating out).
          */
         private void holdFoot(ViewGroup container) {
             if (footView.getParent() != container) {
