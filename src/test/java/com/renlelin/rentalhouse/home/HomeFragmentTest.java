@@ -153,6 +153,18 @@ public class HomeFragmentTest {
         Rows.expect(list, R.id.tv_house_resource_price, first);
     }
 
+    /** issue 24 #41: a recommended page that cannot be had shows the footer's failure, not endless loading */
+    @Test
+    public void recommendedPageFailureShowsInTheFooter() {
+        MainActivity main = home("郑州");
+        RecyclerView list = main.findViewById(R.id.rv_home);
+        Rows.expect(list, R.id.tv_house_resource_price, "800", "1200", "1800", "价格面议", "600", "900", "1100", "2500", "700", "1500");
+        Rows.settle();
+        System.setProperty("rentalhouse.api", "http://127.0.0.1:1");
+        list.scrollBy(0, 100000);
+        Api.await(() -> Rows.texts(list, R.id.textView3).contains("加载失败，点击重新加载"));
+    }
+
     /** the screen each nav entry opens logged in (extras: key=value), and whether it asks to log in first */
     private static final String[][] NAV = {
             {"项目展示", "HouseShowActivity", ""}, {"全部房源", "HouseAllActivity", ""},

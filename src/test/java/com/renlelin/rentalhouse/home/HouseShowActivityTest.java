@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 1 of issue 8: browsing the projects of the saved city with the area, sort and type filters and the search box. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,5 +88,16 @@ public class HouseShowActivityTest {
         assertEquals(3, detail.getIntExtra("projectId", 0));
         assertEquals(34.8120, detail.getDoubleExtra("latitude", 0), 1e-9);
         assertEquals(113.7050, detail.getDoubleExtra("longitude", 0), 1e-9);
+    }
+
+    /** issue 24 #49: a project list that cannot be had says so (the list keeps its rows) */
+    @Test
+    public void aFailedRefreshSaysSo() {
+        names("金水花园", "中原人才公寓", "北林租赁社区");
+        Rows.settle();
+        System.setProperty("rentalhouse.api", "http://127.0.0.1:1");
+        a.findViewById(R.id.cb_house_resource_sort).performClick();
+        a.findViewById(R.id.tv_house_resource_sort).performClick();
+        Api.await(() -> "网络加载失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

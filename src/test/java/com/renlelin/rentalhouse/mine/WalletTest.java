@@ -39,6 +39,7 @@ import com.renlelin.rentalhouse.mine.activity.WalletActivity;
 import com.renlelin.rentalhouse.mine.activity.WithholdProtocolActivity;
 import com.renlelin.rentalhouse.testsupport.Api;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -271,6 +272,19 @@ public class WalletTest {
         assertEquals("未缴纳 已缴纳", tabs.getTabAt(0).getText() + " " + tabs.getTabAt(1).getText());
         bills.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.tvPay).performClick();
         next(ConfirmPayActivity.class);
+    }
+
+    /** issue 24 #50: a lease list that cannot be had shows the failure, not endless loading */
+    @Test
+    public void leasesThatCannotBeHadShowTheFailure() {
+        Api.login("13800000001", "abc123");
+        System.setProperty("rentalhouse.api", "http://127.0.0.1:1");
+        RentManagerActivity manager = open(RentManagerActivity.class, new Intent());
+        ArrayList<View> failed = new ArrayList<>();
+        Api.await(() -> {
+            manager.getWindow().getDecorView().findViewsWithText(failed, "加载失败，点击重试", View.FIND_VIEWS_WITH_TEXT);
+            return !failed.isEmpty();
+        });
     }
 
     /** job 5: nothing starts RentManagerActivity */

@@ -61,6 +61,11 @@ public class HomeHouseDataSource extends BaseDataSource<List<HomeHouseListBean.D
                 page++;
             }
 
+            @Override
+            public void _onError(Throwable e) {
+                super._onError(e);
+                sender.sendError((Exception) e);
+            }
         });
         // Cancelling unsubscribes at most once. isRunning always reports false.
         RequestHandle handle = new RequestHandle() {

@@ -96,6 +96,11 @@ public class HouseProjectDataSource extends BaseDataSource<List<HouseProjectList
                 page++;
             }
 
+            @Override
+            public void _onError(Throwable e) {
+                super._onError(e);
+                sender.sendError((Exception) e);
+            }
         });
         RequestHandle handle = new RequestHandle() {
             @Override

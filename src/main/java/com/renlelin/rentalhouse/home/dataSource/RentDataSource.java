@@ -59,6 +59,11 @@ public class RentDataSource extends BaseDataSource<List<RentListBean.DataBean.Le
                 page++;
             }
 
+            @Override
+            public void _onError(Throwable e) {
+                super._onError(e);
+                sender.sendError((Exception) e);
+            }
         });
         RequestHandle handle = new RequestHandle() {
             @Override
