@@ -2,7 +2,6 @@ package com.renlelin.rentalhouse.home.dataSource;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.widget.Toast;
 
 import com.renlelin.rentalhouse.home.bean.HouseProjectListBean;
 import com.renlelin.rentalhouse.home.interfaces.IProjectInterface;
@@ -12,6 +11,7 @@ import com.renlelin.rentalhouse.utils.ServerManager;
 import com.shizhefei.mvc.RequestHandle;
 import com.shizhefei.mvc.ResponseSender;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 
@@ -105,20 +105,18 @@ public class HouseProjectShowDataSource extends BaseDataSource<List<HouseProject
     @Override
     protected RequestHandle loadData(final ResponseSender<List<HouseProjectListBean.DataBean.CommunityBean>> sender, String pageUrl) {
 
-        // getSummarList takes no page argument, so every load asks for the same summary. page only
-        // drives hasMore.
+        // Each load asks for the next page of the community list; the one city goes as a
+        // one-item list.
         Observable<Response<HouseProjectListBean>> observable = ServerManager.getInterface(IProjectInterface.class)
-                .getSummarList(sort,cityId,districtIds,streetIds,rentType,locations,distance);
+                .getProjectList(page,sort,Collections.singletonList(cityId),districtIds,streetIds,rentType,locations,distance,null);
 
         final Subscription subscription = ServerManager.getObservable(observable,activity).subscribe(new RxSubscriber<HouseProjectListBean>(context) {
 
             @Override
             protected void _onNext(HouseProjectListBean bean, Headers headers) {
-                Toast.makeText(context,"2222",Toast.LENGTH_LONG).show();
                 hasMore = page < bean.getMeta().getPagination().getTotal_pages();
                 sender.sendData(bean.getData().getCommunity());
                 houseProjectShowView.getCommunityList(bean.getData().getCommunity());
-                Toast.makeText(context,"11111",Toast.LENGTH_LONG).show();
                 // The next link is stored in url, but the request above never reads it. An empty
                 // link falls back to the communities url.
                 url = bean.getMeta().getPagination().getNext_link();
@@ -129,6 +127,11 @@ public class HouseProjectShowDataSource extends BaseDataSource<List<HouseProject
                 page++;
             }
 
+            @Override
+            public void _onError(Throwable e) {
+                super._onError(e);
+                sender.sendError((Exception) e);
+            }
         });
         RequestHandle handle = new RequestHandle() {
             @Override
