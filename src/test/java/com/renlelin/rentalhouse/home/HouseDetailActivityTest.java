@@ -107,6 +107,16 @@ public class HouseDetailActivityTest {
         assertEquals(34.7972, location.getDoubleExtra("latitude", 0), 1e-9);
     }
 
+    /** issue 24 #33: 查看全部 checked and unchecked where the grid holds fewer than ten items */
+    @Test
+    public void seeAllOnAndOffWithFewItems() {
+        HouseDetailActivity a = open(4, true);
+        CheckBox all = a.findViewById(R.id.cb_house_detail_see_all);
+        all.performClick();
+        all.performClick();
+        assertFalse(all.isChecked());
+    }
+
     @Test
     public void shareBookOrSignBeforeTheDataAsksToWait() {
         HouseDetailActivity a = open(999, false);

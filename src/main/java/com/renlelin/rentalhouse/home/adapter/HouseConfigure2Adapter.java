@@ -144,9 +144,8 @@ public class HouseConfigure2Adapter extends RecyclerView.Adapter<HouseConfigure2
         if (isAll) {
             list.clear();
             list.addAll(listSource);
-        } else {
-            // Collapsing clears index 10 onward in place. list must hold at least 10 items, or
-            // subList throws IndexOutOfBoundsException.
+        } else if (list.size() > 10) {
+            // Collapsing clears index 10 onward in place; 10 items or fewer stay as they are.
             list.subList(10, list.size()).clear();
         }
         // Full rebind, because the item count changes either way.

@@ -133,8 +133,8 @@ public class HouseConfigureAdapter extends RecyclerView.Adapter<HouseConfigureAd
                 drawable = ContextCompat.getDrawable(context, R.drawable.selector_configure_jing);
                 name = "精装";
             }
-            // A name matching no key leaves the CheckBox as it was last bound, including its icon,
-            // text and check state.
+            // A name matching no key shows an empty, unchecked CheckBox, whatever the view showed
+            // when last bound.
             if (null != drawable) {
                 // setCompoundDrawables draws using the drawable's own bounds, so they are set to
                 // its minimum size first; without bounds nothing shows. A type of 1 checks the box
@@ -143,6 +143,10 @@ public class HouseConfigureAdapter extends RecyclerView.Adapter<HouseConfigureAd
                 ((CheckBox) holder.itemView).setCompoundDrawables(null, drawable, null, null);
                 ((CheckBox) holder.itemView).setText(name);
                 ((CheckBox) holder.itemView).setChecked(bean.getType() == 1);
+            } else {
+                ((CheckBox) holder.itemView).setCompoundDrawables(null, null, null, null);
+                ((CheckBox) holder.itemView).setText(null);
+                ((CheckBox) holder.itemView).setChecked(false);
             }
         }
 
@@ -158,9 +162,8 @@ public class HouseConfigureAdapter extends RecyclerView.Adapter<HouseConfigureAd
             if (isAll) {
                 list.clear();
                 list.addAll(listSource);
-            } else {
-                // Collapsing clears index 10 onward in place. list must hold at least 10 items, or
-                // subList throws IndexOutOfBoundsException.
+            } else if (list.size() > 10) {
+                // Collapsing clears index 10 onward in place; 10 items or fewer stay as they are.
                 list.subList(10, list.size()).clear();
             }
             // Full rebind, because the item count changes either way.
