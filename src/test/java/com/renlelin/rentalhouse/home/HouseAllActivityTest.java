@@ -2,11 +2,13 @@ package com.renlelin.rentalhouse.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -87,6 +89,18 @@ public class HouseAllActivityTest {
         search.setText("北林");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         prices("1500");
+    }
+
+    /** issue 24 #14: the chosen sort tapped again stays checked */
+    @Test
+    public void theChosenSortTappedAgainStaysChecked() {
+        open(true);
+        Rows.settle();
+        RecyclerView sort = panel(R.id.cb_house_resource_sort, R.id.rv_house_resource_sort);
+        Rows.tap(sort, 2);
+        Rows.tap(sort, 2);
+        Rows.settle();
+        assertTrue(((CheckBox) sort.findViewHolderForAdapterPosition(2).itemView).isChecked());
     }
 
     @Test

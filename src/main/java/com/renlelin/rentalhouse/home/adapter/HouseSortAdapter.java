@@ -46,9 +46,10 @@ public class HouseSortAdapter extends RecyclerView.Adapter<HouseSortAdapter.Hous
                 // Only selects; clicking the selected item keeps it selected
                 if (null == sortId || !list.get(holder.getLayoutPosition()).getId().equals(sortId)) {
                     sortId = list.get(holder.getLayoutPosition()).getId();
-                    // Rebinding all rows moves the check mark off the previous choice.
-                    notifyDataSetChanged();
                 }
+                // Rebinding all rows moves the check mark off the previous choice, and back onto the
+                // selected item that a second click unchecked.
+                notifyDataSetChanged();
 
             }
         });
