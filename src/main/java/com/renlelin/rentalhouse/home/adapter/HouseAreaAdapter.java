@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.Toast;
 
 import com.renlelin.rentalhouse.R;
 import com.renlelin.rentalhouse.home.bean.HouseAreaBean;
@@ -103,7 +102,6 @@ public class HouseAreaAdapter extends RecyclerView.Adapter<HouseAreaAdapter.Hous
             if (selectList.size() <= 0) {
                 selectList.add(list.get(0));
             }
-            Toast.makeText(context, "33333", Toast.LENGTH_LONG).show();
         }
         if (selectList.size()==0){
             checkBox.setChecked(false);
@@ -125,7 +123,6 @@ public class HouseAreaAdapter extends RecyclerView.Adapter<HouseAreaAdapter.Hous
 
 
                     if (checkedFirst) {
-                        Toast.makeText(context, selectList.get(0).getName() + "位置" + position, Toast.LENGTH_LONG).show();
                         removeItem(list.get(0));
                         selectList.add(list.get(holder.getLayoutPosition()));
                     }
@@ -143,7 +140,7 @@ public class HouseAreaAdapter extends RecyclerView.Adapter<HouseAreaAdapter.Hous
                             selectList.clear();
                             selectList.add(list.get(holder.getLayoutPosition()));
                         }
-                    } else {
+                    } else if (!checkedFirst) {
                         selectList.add(list.get(holder.getLayoutPosition()));
                     }
                     // With buXian, row 0 means "no limit": picking it clears every other pick, and
