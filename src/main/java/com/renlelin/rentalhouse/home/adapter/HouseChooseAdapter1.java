@@ -102,7 +102,7 @@ public class HouseChooseAdapter1 extends CommonAdapter<HouseChooseBean> {
                 while (iterator.hasNext()) {
                     // Room count ids are parsed as Integer, so an id that is not numeric throws
                     // NumberFormatException.
-                    list_RoomCount_temp.add(Integer.valueOf(datas.get(0).getItemChoose().get(iterator.next()).getId()));
+                    list_RoomCount_temp.add(Integer.valueOf(datas.get(key).getItemChoose().get(iterator.next()).getId()));
                 }
                 list_RoomCount = list_RoomCount_temp;
             }
