@@ -1,6 +1,7 @@
 package com.renlelin.rentalhouse.home.dataSource;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.renlelin.rentalhouse.home.bean.NewsListBean;
@@ -31,11 +32,11 @@ public class NewsRuleDataSource extends BaseDataSource<List<NewsListBean.DataBea
 
     public NewsRuleDataSource(Context context, int category_id, String search) {
         super(context);
-        // category_id and search are formatted with %s. A null search becomes the text "null" in
-        // the query, and an int id appears as its decimal digits.
-        url = String.format("https://app-api.zzggzz.net/news?category_id=%s&search=%s",category_id,search);
+        // category_id and search are formatted with %s, search URL-encoded. A null search becomes
+        // the text "null" in the query, and an int id appears as its decimal digits.
+        url = String.format("https://app-api.zzggzz.net/news?category_id=%s&search=%s",category_id,Uri.encode(search));
         this.category_id = category_id;
-        this.search = search;
+        this.search = Uri.encode(search);
     }
 
     public void setNewRuleBack(NewRuleBack newRuleBack) {
