@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -107,14 +108,25 @@ public class HouseDetailActivityTest {
         assertEquals(34.7972, location.getDoubleExtra("latitude", 0), 1e-9);
     }
 
-    /** issue 24 #33: 查看全部 checked and unchecked where the grid holds fewer than ten items */
+    /**
+     * issue 24 #33: 查看全部 checked and unchecked where the grid holds fewer than ten items; and after
+     * the detail is fetched again (each resume) it shows each of the 19 configuration items once
+     */
     @Test
-    public void seeAllOnAndOffWithFewItems() {
+    public void seeAllOnAndOffWithFewItemsAndAfterAResume() {
         HouseDetailActivity a = open(4, true);
         CheckBox all = a.findViewById(R.id.cb_house_detail_see_all);
         all.performClick();
         all.performClick();
         assertFalse(all.isChecked());
+
+        ActivityController<HouseDetailActivity> whole = Robolectric.buildActivity(HouseDetailActivity.class,
+                new Intent().putExtra("id", 1)).setup();
+        Api.await(() -> whole.get().findViewById(R.id.ll_bottom_view).isShown());
+        whole.pause().resume();
+        Rows.settle();
+        whole.get().findViewById(R.id.cb_house_detail_see_all).performClick();
+        assertEquals(19, ((RecyclerView) whole.get().findViewById(R.id.rv_house_detail)).getAdapter().getItemCount());
     }
 
     @Test

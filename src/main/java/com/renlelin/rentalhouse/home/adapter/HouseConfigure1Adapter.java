@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * list is what the adapter shows; listSource keeps every item passed to addAll, so the full set
+ * list is what the adapter shows; listSource keeps every item of the last addAll, so the full set
  * can be restored.
  */
 public class HouseConfigure1Adapter extends RecyclerView.Adapter<HouseConfigure1Adapter.ConfigureViewHolder> {
@@ -121,13 +121,14 @@ public class HouseConfigure1Adapter extends RecyclerView.Adapter<HouseConfigure1
     }
 
     /**
-     * list is replaced on each call, but listSource is only appended to. After two calls of 5
-     * items each, "see all" shows all 10.
+     * list and listSource are both replaced on each call. After two calls of 5 items each, "see
+     * all" shows the second 5.
      */
     public void addAll(List<HouseConfigureBean> aa) {
         list.clear();
         // The whole batch is shown at first; it is not cut to 10 until isSeeAll(false) is called.
         list.addAll(aa.subList(0, aa.size()));
+        listSource.clear();
         listSource.addAll(aa);
         notifyDataSetChanged();
     }
