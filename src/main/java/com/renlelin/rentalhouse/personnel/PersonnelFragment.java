@@ -542,7 +542,9 @@ public class PersonnelFragment extends BaseFragment implements CompoundButton.On
                 childrenBeanX6.setName("不限");
                 // Puts "不限" first in the district list. Column two positions index
                 // areaBean.getChildren() directly, so this entry is position 0.
-                areaBean.getChildren().add(0, childrenBeanX6);
+                if (areaBean != null) {
+                    areaBean.getChildren().add(0, childrenBeanX6);
+                }
                 AreaBean.ChildrenBeanX.ChildrenBean bean4 = new AreaBean.ChildrenBeanX.ChildrenBean();
                 bean4.setName("不限");
 

@@ -519,7 +519,7 @@ public class PublicRentalFragment extends BaseFragment implements CompoundButton
                         // Each area name loses its last character before it is compared with the
                         // saved local city, so "杭州市" matches a saved "杭州". An empty name makes
                         // substring throw. If nothing matches, areaBean keeps its earlier value,
-                        // null on first load, and the getChildren call below throws.
+                        // null on first load, and then only 附近 offers choices.
                         for (int i = 0; i < areaList.size(); ++i) {
                             String AreaName = areaList.get(i).
                                     getName().
@@ -533,7 +533,9 @@ public class PublicRentalFragment extends BaseFragment implements CompoundButton
                         // The 不限 entry goes in at index 0, ahead of the districts. The
                         // second-column click handler indexes these children by adapter position,
                         // so the two lists must stay aligned.
-                        areaBean.getChildren().add(0, buxianOne);
+                        if (areaBean != null) {
+                            areaBean.getChildren().add(0, buxianOne);
+                        }
                         AreaBean.ChildrenBeanX.ChildrenBean on = new AreaBean.ChildrenBeanX.ChildrenBean();
                         on.setName("不限");
                         houseAreaAdapterOne.setAreaItemClick(new HouseAreaAdapter.AreaItemClick() {

@@ -88,4 +88,16 @@ public class HouseShowActivityTest {
         assertEquals(34.8120, detail.getDoubleExtra("latitude", 0), 1e-9);
         assertEquals(113.7050, detail.getDoubleExtra("longitude", 0), 1e-9);
     }
+
+    // issue 25 #11: a stored city that no area of the file names leaves 附近 working
+    @Test
+    public void nearbyWorksForACityWithoutAreas() {
+        SPreferences.saveData(RuntimeEnvironment.getApplication(), "开封", "local_city");
+        a = Robolectric.buildActivity(HouseShowActivity.class).setup().get();
+        names("金水花园", "中原人才公寓", "北林租赁社区");
+        Rows.settle();
+        area(1, 3); // 附近 > 5km
+        names("中原人才公寓");
+    }
+    // end issue 25 #11
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.renlelin.rentalhouse.MainActivity;
@@ -85,4 +86,27 @@ public class ProjectTabsTest {
         city("410200"); // a city without communities
         assertEquals("暂无项目", tab(R.id.rb_home_personnel_rental_house, PersonnelFragment.class));
     }
+
+    // issue 26 #27, #38: a saved city that no area of the file names leaves 附近 working on each tab
+    @Test
+    public void nearbyWorksForACityWithoutAreas() {
+        SPreferences.saveData(RuntimeEnvironment.getApplication(), "开封", "local_city");
+        int[] buttons = {R.id.rb_home_public_rental_house, R.id.rb_home_personnel_rental_house, R.id.rb_home_leasehold_rental_house};
+        Class<?>[] types = {PublicRentalFragment.class, PersonnelFragment.class, LeaseholdFragment.class};
+        for (int i = 0; i < buttons.length; i++) {
+            a.findViewById(buttons[i]).performClick();
+            Rows.settle();
+            View tab = null;
+            for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+                if (types[i].isInstance(f)) tab = f.getView();
+            }
+            tab.findViewById(R.id.cb_house_resource_area).performClick();
+            RecyclerView one = tab.findViewById(R.id.rv_house_resources_area_one), two = tab.findViewById(R.id.rv_house_resources_area_two);
+            Api.await(() -> {
+                Rows.tap(one, 1); // 附近: 不限, 1km, 2km, 5km
+                return two.getAdapter().getItemCount() == 4;
+            });
+        }
+    }
+    // end issue 26 #27, #38
 }

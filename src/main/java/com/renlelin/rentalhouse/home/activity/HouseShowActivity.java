@@ -483,7 +483,9 @@ public class HouseShowActivity extends BaseActivity implements CompoundButton.On
                         // Put 不限 at index 0 of the district list. The second column's click
                         // handler indexes this list by row position, so the row order and this
                         // order must match.
-                        areaBean.getChildren().add(0,childrenBeanX6);
+                        if (areaBean != null) {
+                            areaBean.getChildren().add(0,childrenBeanX6);
+                        }
 
                         AreaBean.ChildrenBeanX.ChildrenBean childrenBeanX7 = new AreaBean.ChildrenBeanX.ChildrenBean();
                         childrenBeanX7.setName("不限");
