@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -221,4 +222,18 @@ public class HouseDetailActivityTest {
         sent = ShareSDK.getPlatform(QQ.NAME).getLastShare();
         assertEquals("房源列表 http://app.rental.example/room", sent.get("title") + " " + sent.get("titleUrl"));
     }
+
+    // issue 25 #10: coming back to the screen keeps one set of fittings
+    @Test
+    public void resumeKeepsOneSetOfFittings() {
+        ActivityController<HouseDetailActivity> c = Robolectric.buildActivity(HouseDetailActivity.class,
+                new Intent().putExtra("id", 1)).setup();
+        RecyclerView grid = Api.await(() -> c.get().findViewById(R.id.ll_bottom_view).isShown() ? c.get().findViewById(R.id.rv_house_detail) : null);
+        int fittings = grid.getAdapter().getItemCount();
+        c.pause().resume();
+        Rows.settle();
+        ((CheckBox) c.get().findViewById(R.id.cb_house_detail_see_all)).performClick(); // 查看全部
+        assertEquals(fittings, grid.getAdapter().getItemCount());
+    }
+    // end issue 25 #10
 }

@@ -121,11 +121,12 @@ public class HouseConfigure1Adapter extends RecyclerView.Adapter<HouseConfigure1
     }
 
     /**
-     * list is replaced on each call, but listSource is only appended to. After two calls of 5
-     * items each, "see all" shows all 10.
+     * list and listSource are both replaced on each call, so a second call of 5 items leaves 5
+     * for "see all".
      */
     public void addAll(List<HouseConfigureBean> aa) {
         list.clear();
+        listSource.clear();
         // The whole batch is shown at first; it is not cut to 10 until isSeeAll(false) is called.
         list.addAll(aa.subList(0, aa.size()));
         listSource.addAll(aa);

@@ -154,10 +154,11 @@ public class HouseConfigure2Adapter extends RecyclerView.Adapter<HouseConfigure2
     }
 
     /**
-     * Replaces the displayed items with configureList and appends the same items to listSource.
+     * Replaces the displayed items and listSource with configureList.
      */
     public void addAll(List<HouseConfigureBean> configureList) {
         list.clear();
+        listSource.clear();
         // subList(0, size) spans the whole list, so every item shows until isSeeAll(false) trims
         // it.
         list.addAll(configureList.subList(0, configureList.size()));
