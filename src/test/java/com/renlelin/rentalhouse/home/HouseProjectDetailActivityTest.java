@@ -86,6 +86,7 @@ public class HouseProjectDetailActivityTest {
         assertEquals(full.substring(0, 100) + "展开", describe.getText().toString());
         assertEquals("郑州市住房保障中心", text(a.findViewById(R.id.civ_project_developers)));
         assertEquals("两梯四户", text(a.findViewById(R.id.civ_project_building)));
+        assertEquals("2.5", text(a.findViewById(R.id.civ_project_building_area))); // issue 25 #30: acreage is the building area
         assertEquals(1, onMap(a, "金水花园", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION));
         assertEquals(1, onMap(a, "金水花园", View.FIND_VIEWS_WITH_TEXT));
 

@@ -328,7 +328,7 @@ public class HouseProjectDetailActivity extends BaseActivity implements ProjectD
         // it.
         aMap.setInfoWindowAdapter(adapter);
 
-        tvAddress.setText(projectName);
+        tvAddress.setText(community.getAddress());
 
         // 添加marker经过点的坐标
         LatLng latLng = convert(center, CoordinateConverter.CoordType.BAIDU);
@@ -352,7 +352,7 @@ public class HouseProjectDetailActivity extends BaseActivity implements ProjectD
         civTotalPerson.setItemChooseText(supporting.getFamilie_number(),proStr);//总户数
         civPropertyRightType.setItemChooseText(supporting.getProperty_right_type(),proStr);//产权类型
         civPropertyRightYear.setItemChooseText(supporting.getProperty_right_years(),proStr);//产权年限
-        civVolumetricRate.setItemChooseText(supporting.getAcreage(),proStr);//容积率
+        civBuildingArea.setItemChooseText(supporting.getAcreage(),proStr);//建筑面积
         civArchitectureYears.setItemChooseText(supporting.getArchitecture_years(),proStr);//建筑年代
         civGreenRate.setItemChooseText(supporting.getGreening_rate(),proStr); //绿化率
         civEmail.setItemChooseText(supporting.getZip_code(),proStr);//邮编

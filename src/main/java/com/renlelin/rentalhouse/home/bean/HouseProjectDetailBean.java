@@ -29,6 +29,7 @@ public class HouseProjectDetailBean extends BaseBean {
 
             private int id;
             private String name;
+            private String address;
             private String description;
             private String cover_image;
             private List<PicturesBean> pictures;
@@ -40,6 +41,10 @@ public class HouseProjectDetailBean extends BaseBean {
 
             public String getName() {
                 return name;
+            }
+
+            public String getAddress() {
+                return address;
             }
 
             public String getDescription() {
