@@ -249,6 +249,9 @@ public class LeaseholdFragment extends BaseFragment implements CompoundButton.On
 
         searchContent = etSearchContent.getText().toString();
         startLoadData();
+        if (mainLoadServer != null) {
+            mainLoadServer.unSubscribe();
+        }
         mainLoadServer = new MainLoadServer(getActivity());
         // The area list is requested again, so the area panels follow a changed local city.
         mainLoadServer.areaServer(this);

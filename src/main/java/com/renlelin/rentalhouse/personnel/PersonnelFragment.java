@@ -275,7 +275,11 @@ public class PersonnelFragment extends BaseFragment implements CompoundButton.On
         rentType = types;
         searchContent = etSearchContent.getText().toString();
         startLoadData();
-        // A new server replaces the field, so onDestroy only unsubscribes the latest one.
+        // The earlier server's request is cancelled before a new server replaces the field, so
+        // onDestroy's unsubscribe covers the only one left.
+        if (mainLoadServer != null) {
+            mainLoadServer.unSubscribe();
+        }
         mainLoadServer = new MainLoadServer(getActivity());
         mainLoadServer.areaServer(this);
     }

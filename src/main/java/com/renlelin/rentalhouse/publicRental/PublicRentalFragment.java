@@ -265,6 +265,9 @@ public class PublicRentalFragment extends BaseFragment implements CompoundButton
         checkProjectRequest(LocalCityId);
         searchContent = etSearchContent.getText().toString();
         startLoadData();
+        if (mainLoadServer != null) {
+            mainLoadServer.unSubscribe();
+        }
         mainLoadServer = new MainLoadServer(getActivity());
         mainLoadServer.areaServer(PublicRentalFragment.this);
     }
