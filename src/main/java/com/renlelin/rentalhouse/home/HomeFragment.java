@@ -410,8 +410,8 @@ public class HomeFragment extends BaseFragment implements ItemOnclickListener<Ho
                     //定位失败
                     showToast("\u5b9a\u4f4d\u5931\u8d25");
                 }
-                // This runs after a failed fix as well as a successful one, so latitude and
-                // longitude are saved from whatever the failed result carries.
+                // This runs after a failed fix as well as a successful one; latitude and
+                // longitude are saved from a successful one only.
                 positioningCity = location.getCity();
                 if(!TextUtils.isEmpty(positioningCity)) {
                     // The last character of the located city name is cut off before it is stored
@@ -420,8 +420,10 @@ public class HomeFragment extends BaseFragment implements ItemOnclickListener<Ho
                     // would be -1.
                     SPreferences.saveData(getContext(), positioningCity.substring(0, positioningCity.length()-1), "positioning_city");
                 }
-                SPreferences.saveData(getContext(), location.getLatitude() + "", "latitude");
-                SPreferences.saveData(getContext(), location.getLongitude() + "", "longitude");
+                if(location.getErrorCode() == 0) {
+                    SPreferences.saveData(getContext(), location.getLatitude() + "", "latitude");
+                    SPreferences.saveData(getContext(), location.getLongitude() + "", "longitude");
+                }
                 LocalCity = (String) SPreferences.getData(getContext(), "", "local_city");
                 signCity = (String) SPreferences.getData(getContext(), "", "sign_city");
                 //定位城市与已选城市不同且未提示过时弹框
@@ -560,13 +562,12 @@ public class HomeFragment extends BaseFragment implements ItemOnclickListener<Ho
                         }
                         int size = catalogs.size();
                         String[] stringArray = (String[]) catalogs.toArray(new String[size]);
-                        // Membership is tested with the trimmed name, but the loop below matches
-                        // every entry whose name is contained in the untrimmed located name. Each
-                        // match overwrites the city fields, saves them and triggers its own
-                        // Refresh.
+                        // Membership is tested with the trimmed name, and the loop below takes
+                        // the entry of that same name: it sets the city fields, saves them and
+                        // triggers a Refresh.
                         if (JudgeUtil.useLoop(stringArray, positioningCity.substring(0, positioningCity.length()-1))) {
                             for (int i = 0; i < myHomeDataBean.getData().getCities().size(); i++) {
-                                if(positioningCity.contains(myHomeDataBean.getData().getCities().get(i).getName())){
+                                if(positioningCity.substring(0, positioningCity.length()-1).equals(myHomeDataBean.getData().getCities().get(i).getName())){
                                     CityPid = myHomeDataBean.getData().getCities().get(i).getPid();
                                     CityId = myHomeDataBean.getData().getCities().get(i).getId();
                                     City = myHomeDataBean.getData().getCities().get(i).getName();

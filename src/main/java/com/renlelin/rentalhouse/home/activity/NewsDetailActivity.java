@@ -104,7 +104,7 @@ public class NewsDetailActivity extends BaseActivity implements NewsRuleDetailVi
         mWebView.setWebChromeClient(webChromeClient);
 
         //使输入表单可以获得焦点
-        mWebView.setWebChromeClient(new WebChromeClient());
+        mWebView.setWebChromeClient(webChromeClient);
         mWebView.requestFocus();
     }
 
@@ -176,6 +176,7 @@ public class NewsDetailActivity extends BaseActivity implements NewsRuleDetailVi
             mWebView.clearHistory();
             mWebView.removeAllViews();
             ((ViewGroup) mWebView.getParent()).removeView(mWebView);
+            mWebView.destroy();
             mWebView = null;
         }
         super.onDestroy();

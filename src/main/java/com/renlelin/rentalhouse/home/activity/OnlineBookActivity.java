@@ -149,7 +149,7 @@ public class OnlineBookActivity extends BaseActivity implements OnlineBookView {
     private void initTimePicker() {
         Calendar startDate = Calendar.getInstance();
         Calendar endDate = Calendar.getInstance();
-        endDate.set(startDate.get(Calendar.YEAR), startDate.get(Calendar.MONTH), startDate.get(Calendar.DAY_OF_MONTH) + 7, startDate.get(Calendar.HOUR), startDate.get(Calendar.MINUTE));
+        endDate.set(startDate.get(Calendar.YEAR), startDate.get(Calendar.MONTH), startDate.get(Calendar.DAY_OF_MONTH) + 7, startDate.get(Calendar.HOUR_OF_DAY), startDate.get(Calendar.MINUTE));
         pvTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {

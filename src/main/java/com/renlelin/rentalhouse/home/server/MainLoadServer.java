@@ -87,6 +87,7 @@ public class MainLoadServer extends BasePresenter {
                     areaView.getAreaList(beanList);
 
                 }
+                response.close();
             }
         });
 
@@ -114,6 +115,7 @@ public class MainLoadServer extends BasePresenter {
                     List<FeedBackItemBean> beanList = gson.fromJson(json, listType);
                     feedbackItemView.feedbackItems(beanList);
                 }
+                response.close();
             }
         });
     }
