@@ -275,7 +275,11 @@ public class PersonnelFragment extends BaseFragment implements CompoundButton.On
         rentType = types;
         searchContent = etSearchContent.getText().toString();
         startLoadData();
-        // A new server replaces the field, so onDestroy only unsubscribes the latest one.
+        // The earlier server's request is cancelled before a new server replaces the field, so
+        // onDestroy's unsubscribe covers the only one left.
+        if (mainLoadServer != null) {
+            mainLoadServer.unSubscribe();
+        }
         mainLoadServer = new MainLoadServer(getActivity());
         mainLoadServer.areaServer(this);
     }
@@ -542,7 +546,9 @@ public class PersonnelFragment extends BaseFragment implements CompoundButton.On
                 childrenBeanX6.setName("不限");
                 // Puts "不限" first in the district list. Column two positions index
                 // areaBean.getChildren() directly, so this entry is position 0.
-                areaBean.getChildren().add(0, childrenBeanX6);
+                if (areaBean != null) {
+                    areaBean.getChildren().add(0, childrenBeanX6);
+                }
                 AreaBean.ChildrenBeanX.ChildrenBean bean4 = new AreaBean.ChildrenBeanX.ChildrenBean();
                 bean4.setName("不限");
 
