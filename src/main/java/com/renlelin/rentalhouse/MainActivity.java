@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 import android.os.AsyncTask;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AppCompatDelegate;
 import android.view.KeyEvent;
@@ -76,10 +77,22 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         leaseholdFragment = LeaseholdFragment.newInstance();
         mineFragment = MineFragment.newInstance();
         tempFragment = homeFragment;
-        // The home tab is added first and recorded as tempFragment, so the first switch has a
-        // fragment to hide. commitAllowingStateLoss does not throw after state is saved, but the
-        // change can be lost if the activity is recreated.
-        manager.beginTransaction().add(R.id.fl_home_layout, tempFragment).commitAllowingStateLoss();
+        // After a recreate the manager has brought back the tabs added before: they are kept, and
+        // the one not hidden is the tab shown.
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment instanceof HomeFragment) homeFragment = (HomeFragment) fragment;
+            if (fragment instanceof PublicRentalFragment) publicRentalFragment = (PublicRentalFragment) fragment;
+            if (fragment instanceof PersonnelFragment) personnelFragment = (PersonnelFragment) fragment;
+            if (fragment instanceof LeaseholdFragment) leaseholdFragment = (LeaseholdFragment) fragment;
+            if (fragment instanceof MineFragment) mineFragment = (MineFragment) fragment;
+            if (fragment instanceof BaseFragment && !fragment.isHidden()) tempFragment = (BaseFragment) fragment;
+        }
+        // Otherwise the home tab is added first and recorded as tempFragment, so the first switch
+        // has a fragment to hide. commitAllowingStateLoss does not throw after state is saved, but
+        // the change can be lost if the activity is recreated.
+        if (!tempFragment.isAdded()) {
+            manager.beginTransaction().add(R.id.fl_home_layout, tempFragment).commitAllowingStateLoss();
+        }
     }
 
     private void loadArea() {

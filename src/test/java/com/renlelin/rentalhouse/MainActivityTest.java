@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +42,8 @@ public class MainActivityTest {
     @Test
     public void theFiveTabsSwitchKeptFragmentsAndBackTwiceExits() {
         Api.setUp();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         Fragment home = shown(main);
         assertTrue(home instanceof HomeFragment);
         int[] tabs = {R.id.rb_home_public_rental_house, R.id.rb_home_personnel_rental_house,
@@ -56,6 +58,15 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(home, shown(main));
 
+        // recreated (e.g. rotation): the restored fragments stay the tabs, none is added again
+        ((RadioButton) main.findViewById(R.id.rb_home_mine_rental_house)).setChecked(true);
+        main = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MineFragment.class, shown(main).getClass());
+        ((RadioButton) main.findViewById(R.id.rb_home_index_rental_house)).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(HomeFragment.class, shown(main).getClass());
+        assertEquals(5, main.getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.fl_home_layout).count());
 
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
