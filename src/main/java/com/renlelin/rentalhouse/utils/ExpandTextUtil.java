@@ -17,8 +17,9 @@ import com.renlelin.rentalhouse.view.SpannableClickable;
 
 public class ExpandTextUtil {
     /**
-     * One shared instance serves every caller, so the context passed on the first getInstance call
-     * is the one kept; later contexts are ignored.
+     * One shared instance serves every caller. It keeps the application context of the first
+     * getInstance call, not the caller's, and no TextView once a text is shown, so no screen is
+     * held after it closes.
      */
     public static ExpandTextUtil expandTextUtil = null;
     private SpannableStringBuilder builderKai;
@@ -29,8 +30,8 @@ public class ExpandTextUtil {
     private String content;
     private int count;
     /**
-     * Starts false, so text first shows collapsed; formatText(tv, text, count) does not reset it,
-     * so a new text inherits the last expand/collapse state.
+     * Starts false, and formatText(tv, text, count) resets it, so each new text first shows
+     * collapsed.
      */
     private boolean isExpand;
 
@@ -44,7 +45,7 @@ public class ExpandTextUtil {
         if (expandTextUtil == null) {
             synchronized (ExpandTextUtil.class) {
                 if (expandTextUtil == null) {
-                    expandTextUtil = new ExpandTextUtil(context);
+                    expandTextUtil = new ExpandTextUtil(context.getApplicationContext());
                 }
             }
         }
@@ -72,6 +73,7 @@ public class ExpandTextUtil {
         this.textView = tv;
         this.content = text;
         this.count = count;
+        this.isExpand = false;
         formatText();
     }
 
@@ -95,16 +97,22 @@ public class ExpandTextUtil {
             textView.setText(content);
         }
         textView.setMovementMethod(circleMovementMethod);      //解决Text点击事件和SpannableClickable冲突，导致不可点
+        textView = null;
     }
 
     //--------------用于点击后的回调-------
     private SpannableString setClickableSpan(String textStr, final int id) {
+        final String spanContent = content;
+        final int spanCount = count;
         SpannableString subjectSpanText = new SpannableString(textStr);
         subjectSpanText.setSpan(new SpannableClickable(context) {
             @Override
             public void onClick(View widget) {
-                // Id 1 expands, 2 collapses; the re-render uses whatever textView and content were
-                // passed last, not necessarily the ones that built this span.
+                // Id 1 expands, 2 collapses; the re-render uses the tapped view and the content
+                // that built this span, not the ones passed last.
+                textView = (TextView) widget;
+                content = spanContent;
+                count = spanCount;
                 switch (id) {
                     case 1:
                         isExpand = true;

@@ -82,8 +82,14 @@ public class HouseProjectDetailActivityTest {
         assertEquals(full.substring(0, 100) + "展开", describe.getText().toString());
         clickSpan(describe);
         assertEquals(full + "\t收起", describe.getText().toString());
-        clickSpan(describe); // ExpandTextUtil is one for the whole app: leave it collapsed
+        // a second screen starts collapsed, and a's link still redraws a's text
+        HouseProjectDetailActivity b = open(1);
+        Api.await(() -> text(b, R.id.tv_project_name).equals("金水花园"));
+        TextView other = b.findViewById(R.id.tv_house_project_describe);
+        assertEquals(full.substring(0, 100) + "展开", other.getText().toString());
+        clickSpan(describe);
         assertEquals(full.substring(0, 100) + "展开", describe.getText().toString());
+        assertEquals(full.substring(0, 100) + "展开", other.getText().toString());
         assertEquals("郑州市住房保障中心", text(a.findViewById(R.id.civ_project_developers)));
         assertEquals("两梯四户", text(a.findViewById(R.id.civ_project_building)));
         assertEquals(1, onMap(a, "金水花园", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION));
