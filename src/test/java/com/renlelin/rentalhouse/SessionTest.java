@@ -18,6 +18,8 @@ import com.renlelin.rentalhouse.utils.ServerManager;
 import java.util.HashMap;
 
 import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -82,6 +84,27 @@ public class SessionTest {
             a = request(viaOkHttpUtil);
             assertEquals("13800000001", Api.await(() -> got[0]));
             assertFalse(a.isFinishing());
+        }
+    }
+
+    /** an error answer whose body is empty or a page, not JSON (e.g. from a gateway), still reaches _onHandleError */
+    @Test
+    public void errorWithoutJsonBodyReachesTheErrorHandler() {
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        for (String body : new String[]{"", "<html><body>502 Bad Gateway</body></html>"}) {
+            got[0] = null;
+            Observable.just(Response.<LoginBean>error(502, ResponseBody.create(MediaType.parse("text/html"), body)))
+                    .subscribe(new RxSubscriber<LoginBean>(a) {
+                        @Override
+                        protected void _onNext(LoginBean response, Headers headers) {
+                        }
+
+                        @Override
+                        public void _onHandleError(int code, LoginBean response, Headers headers, String errorBody) {
+                            got[0] = code;
+                        }
+                    });
+            assertEquals(502, got[0]);
         }
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.google.gson.JsonSyntaxException;
 import com.renlelin.rentalhouse.app.App;
 import com.renlelin.rentalhouse.base.BaseActivity;
 import com.renlelin.rentalhouse.home.bean.BaseBean;
@@ -70,7 +71,8 @@ public abstract class RxSubscriber<T extends BaseBean> extends Subscriber<Respon
             String url = response.raw().request().url().url().getPath();
             String errorMsg = "";
             try {
-                String error = responseBody.string();
+                // Other 2xx codes such as 202 have no error body.
+                String error = responseBody == null ? "" : responseBody.string();
                 // 401 clears the stored user info, opens login and finishes this activity;
                 // errorMsg stays empty.
                 if (response.code() == 401) {
@@ -82,14 +84,15 @@ public abstract class RxSubscriber<T extends BaseBean> extends Subscriber<Respon
                 } else {
                     BaseBean baseBean;
                     // The error body is parsed as BaseBean. Its message toast is suppressed for
-                    // /h5-control/get-url, but it is still passed on as errorMsg.
+                    // /h5-control/get-url, but it is still passed on as errorMsg. An empty body
+                    // parses to null and gives no toast and an empty errorMsg.
                     baseBean = App.app.gson.fromJson(error, BaseBean.class);
-                    if (!"/h5-control/get-url".equalsIgnoreCase(url)) {
+                    if (baseBean != null && !"/h5-control/get-url".equalsIgnoreCase(url)) {
                         showMessage(baseBean.getMessage());
                     }
-                    errorMsg = baseBean.getMessage();
+                    errorMsg = baseBean == null ? "" : baseBean.getMessage();
                 }
-            } catch (IOException e) {
+            } catch (IOException | JsonSyntaxException e) {
                 e.printStackTrace();
             }
             _onError(new Exception(""));
