@@ -7,7 +7,7 @@ package com.renlelin.rentalhouse.app;
 public class HttpUrls
 {
     public static final String BASE_URL="https://api.housing.example/";
-    public static final String BASE_URL_H5= "http://h5.housing.example/";
+    public static final String BASE_URL_H5= "https://h5.housing.example/";
     public static final String AREA_JSON="https://api.housing.example/storage/area/410000.json";
     //小区列表
     public static final String PROJECT_LIST = BASE_URL+"communities";//获取小区列表
@@ -110,7 +110,7 @@ public class HttpUrls
     public static final String CHECK_PROTOCOL_AGREE="/h5-control/agreement-check";
 
     /**
-     * Built on BASE_URL_H5, which uses http, not on BASE_URL.
+     * Built on BASE_URL_H5, not on BASE_URL.
      */
     public static final String SPECIALMANAGER_URL_H5=BASE_URL_H5+"collector/login";
 

@@ -87,7 +87,7 @@ public class BannerHomeHolderView implements Holder<HomeDataBean.DataBean.Carous
                                 break;
                             case "8":
                                 Intent payMyCostForIntent = new Intent(context, MyWebViewActivity.class);
-                                payMyCostForIntent.putExtra("url", "http://pay.rental.example/payment/portal/app/appoint?member_id=" + member_id + "&cellphone=" + cellphone);
+                                payMyCostForIntent.putExtra("url", "https://pay.rental.example/payment/portal/app/appoint?member_id=" + member_id + "&cellphone=" + cellphone);
                                 payMyCostForIntent.putExtra("title", "房租缴纳");
                                 AppUtils.checkAndStart(payMyCostForIntent, context);
                                 break;

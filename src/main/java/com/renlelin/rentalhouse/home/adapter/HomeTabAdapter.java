@@ -98,7 +98,7 @@ public class HomeTabAdapter extends RecyclerView.Adapter<HomeTabAdapter.HomeTabV
                         break;
                     case "房租缴纳":
                         Intent payCostForIntent = new Intent(context, MyWebViewActivity.class);
-                        payCostForIntent.putExtra("url", "http://app-h5.rental.example/payment/yaoyao/app/appoint?member_id=" + member_id + "&cellphone=" + cellphone);
+                        payCostForIntent.putExtra("url", "https://app-h5.rental.example/payment/yaoyao/app/appoint?member_id=" + member_id + "&cellphone=" + cellphone);
                         payCostForIntent.putExtra("title", "房租缴纳");
                         AppUtils.checkAndStart(payCostForIntent, context);
                         break;
