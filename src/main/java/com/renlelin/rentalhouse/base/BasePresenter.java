@@ -1,6 +1,9 @@
 package com.renlelin.rentalhouse.base;
 
 import android.content.Context;
+import android.widget.Toast;
+
+import com.renlelin.rentalhouse.utils.BToast;
 
 public abstract class BasePresenter {
     public Context context;
@@ -16,6 +19,6 @@ public abstract class BasePresenter {
     public abstract void unSubscribe();
 
     public void showToast(String txt) {
-        ((BaseActivity) context).showToast(txt);
+        BToast.showText(context, txt, Toast.LENGTH_SHORT);
     }
 }

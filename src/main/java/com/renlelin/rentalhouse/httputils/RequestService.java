@@ -212,7 +212,9 @@ public interface RequestService {
     Observable<DataClass> commonPost(@Path("methodName") String methodName,
                                      @FieldMap Map<String, Object> map);
 
-    @FormUrlEncoded
+    /**
+     * No fields, so not form-encoded: Retrofit refuses a form-encoded method without one.
+     */
     @POST("{methodName}.htm")
     Observable<DataClass> commonPost(@Path("methodName") String methodName);
 

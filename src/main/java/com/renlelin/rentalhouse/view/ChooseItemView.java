@@ -203,6 +203,7 @@ public class ChooseItemView extends RelativeLayout {
     //对外提供Item的点击监听
     public void setIconClicklistener(View.OnClickListener clicklistener) {
         this.iconClicklistener = clicklistener;
+        llContainer.setOnClickListener(clicklistener);
     }
 
     public String getItemNameText() {
