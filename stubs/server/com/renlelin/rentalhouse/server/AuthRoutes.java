@@ -27,7 +27,7 @@ public class AuthRoutes implements StandInServer.Routes {
             System.out.println("[stand-in] SMS code " + code + " to " + cellphone + " (code_type " + call.param("code_type") + ")");
             call.message(200, "验证码已发送");
         });
-        // query cellphone and code (code_type 1) or password; encrypt=1: both Base64
+        // form (or query) cellphone and code (code_type 1) or password; encrypt=1: both Base64
         server.route("POST", "auth/login", call -> {
             String cellphone = decoded(call, "cellphone");
             String code = decoded(call, "code");

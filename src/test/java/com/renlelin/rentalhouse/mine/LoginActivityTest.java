@@ -9,10 +9,16 @@ import android.app.Activity;
 import android.widget.EditText;
 
 import com.renlelin.rentalhouse.R;
+import com.renlelin.rentalhouse.httputils.OkHttpUtil;
 import com.renlelin.rentalhouse.mine.activity.LoginActivity;
 import com.renlelin.rentalhouse.testsupport.Api;
 import com.renlelin.rentalhouse.utils.AppUtils;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import okhttp3.HttpUrl;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +49,14 @@ public class LoginActivityTest {
 
     @Test
     public void logInBySmsCodeAndByPassword() {
+        // the query of each log-in request: the code and the password go in the form body, not the URL
+        List<String> queries = new ArrayList<>();
+        OkHttpUtil http = OkHttpUtil.getInstance();
+        http.mOkHttpClient = http.mOkHttpClient.newBuilder().addInterceptor(chain -> {
+            HttpUrl url = chain.request().url();
+            if (url.encodedPath().endsWith("auth/login")) queries.add(url.query());
+            return chain.proceed(chain.request());
+        }).build();
         LoginActivity a = open("13800000001");
         a.findViewById(R.id.tv_get_login_code).performClick();
         logIn(a, Api.await(() -> Api.server.smsCodes.get("1:13800000001")));
@@ -53,6 +67,7 @@ public class LoginActivityTest {
         b.findViewById(R.id.tv_login_by_password).performClick();
         logIn(b, "abc123");
         assertEquals("13800000002", AppUtils.getCellphone(b));
+        assertEquals(Arrays.asList(null, null), queries);
     }
 
     @Test
