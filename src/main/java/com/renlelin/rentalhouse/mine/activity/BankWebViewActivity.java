@@ -90,7 +90,18 @@ public class BankWebViewActivity extends BaseActivity {
         bankView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView wv, String url) {
-                wv.loadUrl(url);
+                // Only the host of the page the app opened stays here beside callNative; other
+                // links open in the browser.
+                String host = Uri.parse(getIntent().getStringExtra("key_url")).getHost();
+                if (host != null && host.equals(Uri.parse(url).getHost())) {
+                    wv.loadUrl(url);
+                } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        // nothing can open it
+                    }
+                }
                 return true;
             }
         });

@@ -96,7 +96,7 @@ public class SettingActivity extends BaseActivity {
                 break;
             case R.id.llAboutUs:
                 Intent intentForAboutUs = new Intent(this,MyWebViewActivity.class);
-                intentForAboutUs.putExtra("url","http://app-h5.example/news/16?from=app");
+                intentForAboutUs.putExtra("url","https://app-h5.example/news/16?from=app");
                 intentForAboutUs.putExtra("title","关于我们");
                 startActivity(intentForAboutUs);
                 break;

@@ -84,9 +84,9 @@ public class SignProtocolActivity extends BaseActivity {
         settings.setSupportZoom(true);
         settings.setBuiltInZoomControls(true);
         settings.setDisplayZoomControls(false);
-        // Uses a cached copy of the protocol whenever one exists, even if it is stale, and goes to
-        // the network only otherwise.
-        settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        // The cached copy is used only while the server says it is current, so a changed protocol
+        // is shown.
+        settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         settings.setAllowFileAccess(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);// 允许JavaScript自动打开窗口
         settings.setLoadsImagesAutomatically(true);// 支持自动加载图片

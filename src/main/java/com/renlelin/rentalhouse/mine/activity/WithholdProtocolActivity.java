@@ -87,7 +87,7 @@ public class WithholdProtocolActivity extends BaseActivity {
         if (getIntent().hasExtra(KEY_PROTOCOL_URL)){
             mContent.loadUrl(getIntent().getStringExtra(KEY_PROTOCOL_URL));
         }else {
-            mContent.loadUrl("http://app-h5.example/wallet/agreement");
+            mContent.loadUrl("https://app-h5.example/wallet/agreement");
         }
     }
 
@@ -130,7 +130,7 @@ public class WithholdProtocolActivity extends BaseActivity {
         // Gestures stay on through the built-in controls; only the buttons are hidden.
         webSettings.setDisplayZoomControls(false);
         //设置是否启用缓存   默认值 LOAD_DEFAULT
-        webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         //启用或禁用WebView访问文件数据
         webSettings.setAllowFileAccess(true);
         // Lets page scripts open windows without a user tap.
