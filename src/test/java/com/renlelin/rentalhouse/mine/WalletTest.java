@@ -14,7 +14,11 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.renlelin.rentalhouse.R;
@@ -39,6 +43,7 @@ import com.renlelin.rentalhouse.mine.activity.WalletActivity;
 import com.renlelin.rentalhouse.mine.activity.WithholdProtocolActivity;
 import com.renlelin.rentalhouse.testsupport.Api;
 
+import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
@@ -144,6 +149,13 @@ public class WalletTest {
         edit.findViewById(R.id.tv_confirm).performClick();
         assertEquals("姓名不能为空", toast());
         BankWebViewActivity bank = openAccount(edit);
+        // a link on the bank page's own host opens in place; one to another host goes to the browser
+        WebView page = bank.findViewById(R.id.wv_bank_url);
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        client.shouldOverrideUrlLoading(page, Api.server.url() + "/bank/wallet/next");
+        client.shouldOverrideUrlLoading(page, "https://elsewhere.example/");
+        assertEquals(Api.server.url() + "/bank/wallet/next", shadowOf(page).getLastLoadedUrl());
+        assertEquals("https://elsewhere.example/", shadowOf(bank).getNextStartedActivity().getDataString());
         ((JsCall) shadowOf((WebView) bank.findViewById(R.id.wv_bank_url)).getJavascriptInterface("callNative")).finishNative();
         assertTrue(bank.isFinishing());
     }
@@ -178,7 +190,11 @@ public class WalletTest {
         WalletActivity wallet = open(WalletActivity.class, new Intent());
         wallet.findViewById(R.id.tv_dredge_wallet).performClick();
         assertTrue(wallet.isFinishing());
-        next(WithholdProtocolActivity.class).findViewById(R.id.tv_agree).performClick();
+        WithholdProtocolActivity withhold = next(WithholdProtocolActivity.class);
+        WebView agreement = withhold.findViewById(R.id.wv_protocol_content);
+        assertEquals("https://app-h5.example/wallet/agreement", shadowOf(agreement).getLastLoadedUrl());
+        assertEquals(WebSettings.LOAD_DEFAULT, agreement.getSettings().getCacheMode());
+        withhold.findViewById(R.id.tv_agree).performClick();
         openAccount(next(ConfirmInfoActivity.class));
 
         WalletActivity agreements = open(WalletActivity.class, new Intent().putExtra(WalletActivity.KEY_NAME, "李四")
@@ -217,6 +233,10 @@ public class WalletTest {
         assertEquals("签约成功", toast());
         View signed = row(open(RentListActivity.class, new Intent()).findViewById(R.id.rv_protocol_list), 0);
         assertEquals(View.VISIBLE, signed.findViewById(R.id.tv_protocol_agree).getVisibility());
+        // opened again, the signed agreement gets no contract back: asking for a code then sends nothing
+        AccountDeductionsActivity again = open(AccountDeductionsActivity.class, deduct.getIntent());
+        Api.await(() -> ShadowToast.showedToast("该协议已签约"));
+        again.findViewById(R.id.tv_get_code).performClick();
     }
 
     /** job 3's entry, Mine "rent withhold": a passing check opens RentListActivity, a failing one toasts why */
@@ -283,6 +303,8 @@ public class WalletTest {
         assertEquals("已到期", text(signed, R.id.tvStatus));
         View unsigned = row(list(tabs.get(0)), 0);
         assertEquals("中原人才公寓1号楼1单元1203室", text(unsigned, R.id.tv_house_resource_name));
+        // a detail result the host forwards to the unsigned tab
+        tabs.get(0).onActivityResult(RentManagerActivity.REQUEST_DETAIL_CODE, Activity.RESULT_OK, new Intent().putExtra("position", "0"));
 
         unsigned.performClick();
         RentFinishedDetailActivity detail = next(RentFinishedDetailActivity.class);
@@ -298,7 +320,11 @@ public class WalletTest {
         checkout.findViewById(R.id.tvCommit).performClick();
         assertEquals("请选择时间", toast());
         checkout.findViewById(R.id.llTime).performClick();
+        // the expected move-out may be next year
+        int nextYear = Calendar.getInstance().get(Calendar.YEAR) + 1;
+        ((NumberPicker) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.ll_picker_wheels)).getChildAt(0)).setValue(nextYear);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_picker_submit).performClick();
+        assertTrue(text(checkout, R.id.tvTime).startsWith(nextYear + ""));
         checkout.findViewById(R.id.tvCommit).performClick();
         Api.await(checkout::isFinishing);
         assertEquals("退房申请已提交", toast());

@@ -163,6 +163,8 @@ public class AccountDeductionsActivity extends BaseActivity {
     }
 
     private void getMsgCode() {
+        // The code request exists only once the protocol info has loaded.
+        if (observableMsgCode == null) return;
         ServerManager.getObservable(observableMsgCode, this)
                 .subscribe(new RxSubscriber<BaseBean>(this) {
                     @Override
@@ -220,4 +222,9 @@ public class AccountDeductionsActivity extends BaseActivity {
                 });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mCountTimer.cancel();
+    }
 }

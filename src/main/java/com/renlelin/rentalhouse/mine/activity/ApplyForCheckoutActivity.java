@@ -131,8 +131,8 @@ public class ApplyForCheckoutActivity extends BaseActivity {
     private void initTimePicker() {
         Calendar startDate = Calendar.getInstance();
         Calendar endDate = Calendar.getInstance();
-        startDate.set(startDate.get(Calendar.YEAR) - 100, startDate.get(Calendar.MONTH), startDate.get(Calendar.DATE));
-        endDate.set(endDate.get(Calendar.YEAR), endDate.get(Calendar.MONTH), endDate.get(Calendar.DATE));
+        startDate.set(startDate.get(Calendar.YEAR), startDate.get(Calendar.MONTH), startDate.get(Calendar.DATE));
+        endDate.set(endDate.get(Calendar.YEAR) + 100, endDate.get(Calendar.MONTH), endDate.get(Calendar.DATE));
 
         pvTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
@@ -147,7 +147,7 @@ public class ApplyForCheckoutActivity extends BaseActivity {
                 .setSubmitColor(ContextCompat.getColor(this, R.color.main_text))//确定按钮文字颜色
                 .setType(new boolean[]{true, true, true, false, false, false})//显示年月日
                 .setRangDate(startDate, endDate)//设置可以选择的时间范围
-                .setDate(endDate)//设置选中时间
+                .setDate(startDate)//设置选中时间
                 .build();
     }
 

@@ -86,10 +86,11 @@ public class RentUnfinishedFragment extends BaseFragment implements ItemOnclickL
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only request 100 with RESULT_OK and non-null data is handled. A missing or empty
-        // "position" changes nothing, and non-numeric text makes parseInt throw.
+        // "position" changes nothing, and non-numeric text makes parseInt throw. The list shows a
+        // RentHouseAdapter, so no subscribe adapter is set; onResume reloads the list instead.
         if (resultCode == Activity.RESULT_OK && requestCode == 100 && data != null) {
             String position = data.getStringExtra("position");
-            if (!TextUtils.isEmpty(position)) {
+            if (!TextUtils.isEmpty(position) && adapter != null) {
                 adapter.notifyItem(Integer.parseInt(position));
             }
         }
