@@ -171,4 +171,9 @@ public class BindPhoneActivity extends BaseActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mCountTimer.cancel();
+    }
 }

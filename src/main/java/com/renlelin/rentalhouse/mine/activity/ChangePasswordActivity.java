@@ -195,4 +195,9 @@ public class ChangePasswordActivity extends BaseActivity implements LoginView {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mCountTimer.cancel();
+    }
 }

@@ -189,4 +189,10 @@ public class ChangePasswordActivityForLogin extends BaseActivity implements Logi
             finish();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mCountTimer.cancel();
+    }
 }

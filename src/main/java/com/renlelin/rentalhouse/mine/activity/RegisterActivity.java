@@ -302,4 +302,9 @@ public class RegisterActivity extends BaseActivity implements LoginView {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mCountTimer.cancel();
+    }
 }
