@@ -68,10 +68,12 @@ public class AllForRepairAdapter extends BaseRecyclerViewAdapter<ForRepairListBe
         holder.tvTitle.setText(bean.getHouse_summary());
         holder.tvRepairStatus.setText(bean.getStatus_name());
         holder.tvHouseName.setText(bean.getName());
-        // A null or empty send_at skips the date. A value that is not numeric makes Long.parseLong
+        // A null or empty send_at clears the date. A value that is not numeric makes Long.parseLong
         // throw.
         if (!TextUtils.isEmpty(bean.getSend_at())) {
             holder.tvDate.setText(AppUtils.formatOnlyDay1000(Long.parseLong(bean.getSend_at())));  //后台是返回秒!!!
+        } else {
+            holder.tvDate.setText("");
         }
         typeName.clear();
         // The type_name list must not be null. With an empty list the type text is set to an empty

@@ -90,6 +90,7 @@ public class ApplyForRepairImageAdapter extends RecyclerView.Adapter<ApplyForRep
                     // Example: [img, camera] after closing img becomes [camera], then [], and the
                     // listener gets true. This happens only when a listener is set.
                     if (paths.size() < 2 && paths.contains(DEFAULT_CAMERA)) {
+                        notifyItemRemoved(paths.indexOf(DEFAULT_CAMERA));
                         paths.remove(DEFAULT_CAMERA);
                     }
                     imageCloseListener.imagePathEmpty(paths.size() == 0);

@@ -50,15 +50,12 @@ public class FeedbackForRecordListAdapter extends BaseRecyclerViewAdapter<Feedba
 
     @Override
     protected void _onBindViewHolder(FeedbackForRecordListViewHolder holder, final int realPosition) {
-        // An image is loaded only when CommonUtils reports the image list as non-empty, and only
-        // the first entry is shown.
+        // The first image is shown, or the default one for a record without images, so a recycled
+        // row never keeps the previous record's picture.
         if (CommonUtils.isNotEmpty(datas.get(realPosition).getImages())) {
-
-            if (datas.get(realPosition).getImages().size() > 0) {
-                Glide.with(context).load(datas.get(realPosition).getImages().get(0).getUrl()).apply(options).into(holder.ivResourceImage);
-            } else {
-                Glide.with(context).load(R.drawable.ic_house_list_default_bg).apply(options).into(holder.ivResourceImage);
-            }
+            Glide.with(context).load(datas.get(realPosition).getImages().get(0).getUrl()).apply(options).into(holder.ivResourceImage);
+        } else {
+            Glide.with(context).load(R.drawable.ic_house_list_default_bg).apply(options).into(holder.ivResourceImage);
         }
         holder.tvQuestion.setText(datas.get(realPosition).getContent());
         holder.tvQuestionType.setText(datas.get(realPosition).getMatter());

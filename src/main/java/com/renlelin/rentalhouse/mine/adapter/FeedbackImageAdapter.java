@@ -87,6 +87,7 @@ public class FeedbackImageAdapter extends RecyclerView.Adapter<FeedbackImageAdap
                     // When only the camera tile is left it is removed too, so imagePathEmpty
                     // receives true.
                     if (paths.size() < 2 && paths.contains(FeedbackImageAdapter.DEFAULT_CAMERA)) {
+                        notifyItemRemoved(paths.indexOf(FeedbackImageAdapter.DEFAULT_CAMERA));
                         paths.remove(FeedbackImageAdapter.DEFAULT_CAMERA);
                     }
                     imageCloseListener.imagePathEmpty(paths.size() == 0);
