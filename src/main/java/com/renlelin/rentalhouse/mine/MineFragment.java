@@ -356,6 +356,7 @@ public class MineFragment extends BaseFragment {
             tvMineName.setText("登录／注册");
             // INVISIBLE rather than GONE keeps the header layout the same for logged-out users.
             llCertificationStatus.setVisibility(View.INVISIBLE);
+            tvNewsNumber.setVisibility(View.INVISIBLE);
         }
     }
 

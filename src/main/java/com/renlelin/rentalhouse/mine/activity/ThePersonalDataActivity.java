@@ -374,7 +374,10 @@ public class ThePersonalDataActivity extends BaseActivity {
      * @param file 头像文件
      */
     private void upImage(File file) {
-        // Clearing drops any earlier entry, so onDestroy only unsubscribes the latest upload.
+        // An earlier upload still running is cancelled, so only the latest one is kept.
+        for (Subscription earlier : list) {
+            earlier.unsubscribe();
+        }
         list.clear();
         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         // The whole file goes as one multipart part under the form name "file".

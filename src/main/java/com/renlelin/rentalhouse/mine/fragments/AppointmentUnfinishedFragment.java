@@ -743,14 +743,14 @@ public class AppointmentUnfinishedFragment extends BaseFragment implements ItemO
             etUnit.setEnabled(true);
             etPhone.setText(Cellphone);
             etPhone.setEnabled(true);
-        }
 
-        etDate.setText("");
-        etDate.setEnabled(false);
-        tvArea.setText("");
-        tvCommunity.setText("");
-        etUnit.setText("");
-        etTheContact.setText("");
+            etDate.setText("");
+            etDate.setEnabled(false);
+            tvArea.setText("");
+            tvCommunity.setText("");
+            etUnit.setText("");
+            etTheContact.setText("");
+        }
 
     }
 
