@@ -19,6 +19,8 @@ import java.util.List;
 import retrofit2.Response;
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 import retrofit2.http.PUT;
 import retrofit2.http.Path;
@@ -98,10 +100,11 @@ public interface IFeedback {
                                               @Query("open_id") String openId);
 
     //注册
+    @FormUrlEncoded
     @POST("auth/register")
-    Observable<Response<LoginBean>> register(@Query("cellphone") String cellphone,@Query("password") String password,
-                                             @Query("code") String code,
-                                             @Query("encrypt") int encrypt
+    Observable<Response<LoginBean>> register(@Field("cellphone") String cellphone,@Field("password") String password,
+                                             @Field("code") String code,
+                                             @Field("encrypt") int encrypt
                                              );
 
     //租赁修改，修改两个开关状态
