@@ -38,16 +38,18 @@ public interface RequestService {
      *
      * @param map
      */
+    @FormUrlEncoded
     @POST("auth/register")
-    Observable<LoginMyBean> register(@QueryMap Map<String, Object> map);
+    Observable<LoginMyBean> register(@FieldMap Map<String, Object> map);
 
     /**
      * 找回密码
      *
      * @param map
      */
+    @FormUrlEncoded
     @PUT("auth/password-recover")
-    Observable<DataClass> recoverPassWord(@QueryMap Map<String, Object> map);
+    Observable<DataClass> recoverPassWord(@FieldMap Map<String, Object> map);
 
     /**
      * 发送验证码
@@ -62,8 +64,9 @@ public interface RequestService {
      *
      * @param map
      */
+    @FormUrlEncoded
     @PUT("password/reset")
-    Observable<UpgradeDataClass> resetPassWord(@QueryMap Map<String, Object> map);
+    Observable<UpgradeDataClass> resetPassWord(@FieldMap Map<String, Object> map);
 
     /**
      * 添加预约看房信息
