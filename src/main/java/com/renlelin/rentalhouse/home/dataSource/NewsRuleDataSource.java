@@ -34,9 +34,10 @@ public class NewsRuleDataSource extends BaseDataSource<List<NewsListBean.DataBea
         super(context);
         // category_id and search are formatted with %s, search URL-encoded. A null search becomes
         // the text "null" in the query, and an int id appears as its decimal digits.
-        url = String.format("https://app-api.zzggzz.net/news?category_id=%s&search=%s",category_id,Uri.encode(search));
+        search = Uri.encode(search);
+        url = String.format("https://app-api.zzggzz.net/news?category_id=%s&search=%s",category_id,search);
         this.category_id = category_id;
-        this.search = Uri.encode(search);
+        this.search = search;
     }
 
     public void setNewRuleBack(NewRuleBack newRuleBack) {
