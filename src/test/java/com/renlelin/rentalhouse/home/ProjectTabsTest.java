@@ -49,14 +49,20 @@ public class ProjectTabsTest {
         for (String[] k : kept) SPreferences.saveData(RuntimeEnvironment.getApplication(), k[0], k[1]);
     }
 
-    /** shows the tab, waits for its list, then taps its map icon and says what that opened */
-    private String tab(int button, Class<? extends Fragment> type, String... names) {
+    /** shows the tab and gives its view */
+    private View show(int button, Class<?> type) {
         a.findViewById(button).performClick();
         Rows.settle();
         View tab = null;
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) tab = f.getView();
         }
+        return tab;
+    }
+
+    /** shows the tab, waits for its list, then taps its map icon and says what that opened */
+    private String tab(int button, Class<? extends Fragment> type, String... names) {
+        View tab = show(button, type);
         if (names.length == 0) { // the list gives its place to the empty text
             ArrayList<View> empty = new ArrayList<>();
             View shown = tab;
@@ -94,12 +100,7 @@ public class ProjectTabsTest {
         int[] buttons = {R.id.rb_home_public_rental_house, R.id.rb_home_personnel_rental_house, R.id.rb_home_leasehold_rental_house};
         Class<?>[] types = {PublicRentalFragment.class, PersonnelFragment.class, LeaseholdFragment.class};
         for (int i = 0; i < buttons.length; i++) {
-            a.findViewById(buttons[i]).performClick();
-            Rows.settle();
-            View tab = null;
-            for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-                if (types[i].isInstance(f)) tab = f.getView();
-            }
+            View tab = show(buttons[i], types[i]);
             tab.findViewById(R.id.cb_house_resource_area).performClick();
             RecyclerView one = tab.findViewById(R.id.rv_house_resources_area_one), two = tab.findViewById(R.id.rv_house_resources_area_two);
             Api.await(() -> {
