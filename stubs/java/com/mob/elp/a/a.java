@@ -1,6 +1,6 @@
 // Stand-in for the push SDK's message dispatcher (com.mob.elp.a.a), which no registry serves: holds the registered
-// receivers (d_3) and the messages kept while none is registered (e, by key); the push channel hands an arriving
-// message bundle with its key to messageArrived, which runs the app's task b for it; access$3300 hands a message to
+// receivers and the messages kept while none is registered (by key); the push channel hands an arriving
+// message bundle with its key to messageArrived, which runs the app's task b for it; deliver hands a message to
 // every receiver, and a receiver that registers gets the kept messages.
 package com.mob.elp.a;
 
@@ -17,8 +17,8 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class a {
-	final List<PushReceiver> d_3 = new CopyOnWriteArrayList<>();
-	final Map<String, PushMessage> e = Collections.synchronizedMap(new LinkedHashMap<String, PushMessage>());
+	final List<PushReceiver> receivers = new CopyOnWriteArrayList<>();
+	final Map<String, PushMessage> keptMessages = Collections.synchronizedMap(new LinkedHashMap<String, PushMessage>());
 
 	/** The push channel's entry: a message bundle (its "data") has arrived under this key. */
 	public void messageArrived(Bundle bundle, String key) {
@@ -26,19 +26,19 @@ public class a {
 	}
 
 	public void addReceiver(PushReceiver receiver) {
-		d_3.add(receiver);
+		receivers.add(receiver);
 		List<PushMessage> kept;
-		synchronized (e) {
-			kept = new ArrayList<>(e.values());
-			e.clear();
+		synchronized (keptMessages) {
+			kept = new ArrayList<>(keptMessages.values());
+			keptMessages.clear();
 		}
 		for (PushMessage message : kept) {
-			access$3300(this, message);
+			deliver(this, message);
 		}
 	}
 
-	static void access$3300(a outer, PushMessage message) {
-		for (PushReceiver receiver : outer.d_3) {
+	static void deliver(a outer, PushMessage message) {
+		for (PushReceiver receiver : outer.receivers) {
 			receiver.onMessage(message);
 		}
 	}

@@ -11,10 +11,10 @@ class b implements Runnable {
 	final String key;
 	final a outer;
 
-	b(a outer, Bundle bundle2, String str) {
+	b(a outer, Bundle bundle, String key) {
 		this.outer = outer;
-		this.bundle = bundle2;
-		this.key = str;
+		this.bundle = bundle;
+		this.key = key;
 	}
 
 	@Override
@@ -26,11 +26,11 @@ class b implements Runnable {
 				if (message == null) {
 					return;
 				}
-				if (this.outer.d_3.size() > 0) {
-					a.access$3300(this.outer, message);
+				if (this.outer.receivers.size() > 0) {
+					a.deliver(this.outer, message);
 				} else {
 					// no receivers yet: keep the message until one registers
-					this.outer.e.put(this.key, message);
+					this.outer.keptMessages.put(this.key, message);
 				}
 			}
 		} catch (Throwable t) {

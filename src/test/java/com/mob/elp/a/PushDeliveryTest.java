@@ -35,9 +35,9 @@ public class PushDeliveryTest {
         a late = new a();
         late.messageArrived(push("{\"content\":\"repair done\"}"), "k2");
         late.messageArrived(push(""), "k3");
-        assertEquals(1, late.e.size());
+        assertEquals(1, late.keptMessages.size());
         late.addReceiver(got::add);
         assertEquals("repair done", got.get(1).getContent());
-        assertTrue(late.e.isEmpty());
+        assertTrue(late.keptMessages.isEmpty());
     }
 }
