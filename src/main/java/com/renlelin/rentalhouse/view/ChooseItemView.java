@@ -59,9 +59,9 @@ public class ChooseItemView extends RelativeLayout {
 
 
     /**
-     * Attributes are read by position in R.styleable.ChooseItemView, so each index here must
-     * follow the attribute order of that styleable. Heights, margins, padding and sizes use
-     * getInt, so layouts give plain numbers: dp for lengths, sp for text size.
+     * Attributes are read through their R.styleable.ChooseItemView_* indexes. Heights, margins,
+     * padding and sizes use getInt, so layouts give plain numbers: dp for lengths, sp for text
+     * size.
      */
     public ChooseItemView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -69,25 +69,25 @@ public class ChooseItemView extends RelativeLayout {
         //使用混合属性
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ChooseItemView);
         //获取item高度
-        itemHeight = typedArray.getInt(8,DEFAULT_ITEM_HEIGHT);
+        itemHeight = typedArray.getInt(R.styleable.ChooseItemView_itemHeight,DEFAULT_ITEM_HEIGHT);
         //名字
-        itemNameText = typedArray.getString(10);
-        itemNameTextPaddingLeft = typedArray.getInt(12,DEFAULT_LEFT_PADDING_LEFT);
-        itemNameTextColor = typedArray.getColor(11,ContextCompat.getColor(context,R.color.main_text));
-        itemNameTextSize = typedArray.getInt(13,DEFAULT_TEXT_SIZE);
+        itemNameText = typedArray.getString(R.styleable.ChooseItemView_nameText);
+        itemNameTextPaddingLeft = typedArray.getInt(R.styleable.ChooseItemView_nameTextPaddingLeft,DEFAULT_LEFT_PADDING_LEFT);
+        itemNameTextColor = typedArray.getColor(R.styleable.ChooseItemView_nameTextColor,ContextCompat.getColor(context,R.color.main_text));
+        itemNameTextSize = typedArray.getInt(R.styleable.ChooseItemView_nameTextSize,DEFAULT_TEXT_SIZE);
         //选择
-        itemChooseText = typedArray.getString(2);
-        itemChooseTextColor = typedArray.getColor(3,getResources().getColor(android.R.color.black));
-        itemChooseTextSize = typedArray.getInt(4,DEFAULT_TEXT_SIZE);
+        itemChooseText = typedArray.getString(R.styleable.ChooseItemView_chooseText);
+        itemChooseTextColor = typedArray.getColor(R.styleable.ChooseItemView_chooseTextColor,getResources().getColor(android.R.color.black));
+        itemChooseTextSize = typedArray.getInt(R.styleable.ChooseItemView_chooseTextSize,DEFAULT_TEXT_SIZE);
         // 0 aligns the chosen text left, 1 centres it and 2 aligns it right; any other value keeps
         // the gravity from the layout file.
-        itemChooseGravity = typedArray.getInt(1,0);
+        itemChooseGravity = typedArray.getInt(R.styleable.ChooseItemView_chooseGravity,0);
         //边框
-        arrowRightShow = typedArray.getBoolean(14,false);
-        bottomLineShow = typedArray.getBoolean(0,true);
-        dividerMargin = typedArray.getInt(7,DEFAULT_MARGIN);
-        dividerHeight = typedArray.getInt(6,DEFAULT_DIVIDER_HEIGHT);
-        dividerColor = typedArray.getColor(5,ContextCompat.getColor(context,R.color.divide));
+        arrowRightShow = typedArray.getBoolean(R.styleable.ChooseItemView_rightArrowShow,false);
+        bottomLineShow = typedArray.getBoolean(R.styleable.ChooseItemView_bottomLineShow,true);
+        dividerMargin = typedArray.getInt(R.styleable.ChooseItemView_dividerMargin,DEFAULT_MARGIN);
+        dividerHeight = typedArray.getInt(R.styleable.ChooseItemView_dividerHeight,DEFAULT_DIVIDER_HEIGHT);
+        dividerColor = typedArray.getColor(R.styleable.ChooseItemView_dividerColor,ContextCompat.getColor(context,R.color.divide));
         //回收
         typedArray.recycle();
         //初始化布局

@@ -56,7 +56,7 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener {
         //使用混合属性
         TypedArray typedArray = context.obtainStyledAttributes(attrs,R.styleable.TitleBarView);
         //获取APPbar标题
-        title = typedArray.getString(0);
+        title = typedArray.getString(R.styleable.TitleBarView_titleText);
         //回收
         typedArray.recycle();
         initView();
