@@ -24,6 +24,7 @@ import com.renlelin.rentalhouse.mine.bean.FeedBackItemBean;
 import com.renlelin.rentalhouse.mine.serverView.FeedbackItemView;
 import com.renlelin.rentalhouse.personnel.PersonnelFragment;
 import com.renlelin.rentalhouse.publicRental.PublicRentalFragment;
+import com.renlelin.rentalhouse.view.photogallery.photo.widget.PickConfig;
 
 import java.io.IOException;
 import java.net.URL;
@@ -152,9 +153,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. mineFragment only gets request 10607 when it succeeded, while
-        // homeFragment gets every result.
-        if (resultCode == -1 && requestCode == 10607) {
+        // mineFragment only gets the picker's request when it succeeded, while homeFragment gets
+        // every result.
+        if (resultCode == RESULT_OK && requestCode == PickConfig.PICK_REQUEST_CODE) {
             mineFragment.onActivityResult(requestCode, resultCode, data);
         }
         homeFragment.onActivityResult(requestCode, resultCode, data);

@@ -76,9 +76,9 @@ public class ItemPayTheRentListBindingImpl extends ItemPayTheRentListBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only variable id 1 is recognized; any other id returns false. A value of the wrong type
-        // fails the cast.
-        if (1 == variableId) {
+        // Only BR.resourceHouse is recognized; any other id returns false. A value of the wrong
+        // type fails the cast.
+        if (com.renlelin.rentalhouse.BR.resourceHouse == variableId) {
             setResourceHouse((com.renlelin.rentalhouse.home.bean.HomeHouseListBean) variable);
         }
         else {

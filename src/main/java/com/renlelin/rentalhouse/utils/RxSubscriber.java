@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.google.gson.JsonSyntaxException;
 import com.renlelin.rentalhouse.app.App;
+import com.renlelin.rentalhouse.app.Constants;
 import com.renlelin.rentalhouse.base.BaseActivity;
 import com.renlelin.rentalhouse.home.bean.BaseBean;
 import com.renlelin.rentalhouse.mine.activity.LoginActivity;
@@ -63,8 +64,8 @@ public abstract class RxSubscriber<T extends BaseBean> extends Subscriber<Respon
         dialogDismiss();
         // Only these codes reach _onNext. Retrofit gives a null body for 204, so _onNext may
         // receive null.
-        if (response.code() == 200 || response.code() == 201
-                || response.code() == 204) {
+        if (response.code() == Constants.GET_SUCCESS || response.code() == Constants.POST_SUCCESS
+                || response.code() == Constants.NO_DATA_SUCCESS) {
             _onNext(response.body(), response.headers());
         } else {
             ResponseBody responseBody = response.errorBody();
@@ -75,7 +76,7 @@ public abstract class RxSubscriber<T extends BaseBean> extends Subscriber<Respon
                 String error = responseBody == null ? "" : responseBody.string();
                 // 401 clears the stored user info, opens login and finishes this activity;
                 // errorMsg stays empty.
-                if (response.code() == 401) {
+                if (response.code() == Constants.TOKEN_EXPIRED) {
                     showMessage("登录失效，已退出登录，请重新登录");
                     SharePrefUtil.remove(context, "userInfo");
                     Intent intent = new Intent(context, LoginActivity.class);
