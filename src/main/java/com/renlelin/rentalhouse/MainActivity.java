@@ -34,7 +34,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     private RadioGroup rgRentalHouse;
     private RadioButton rbIndex;
-    private RadioButton rbHome;
+    private RadioButton rbLeasehold;
     private RadioButton rbMine;
     private HomeFragment homeFragment;
     private PublicRentalFragment publicRentalFragment;
@@ -59,7 +59,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     protected void findView() {
         rgRentalHouse = $(R.id.rg_home_rental_house);
         rbIndex = $(R.id.rb_home_index_rental_house);
-        rbHome = $(R.id.rb_home_leasehold_rental_house);
+        rbLeasehold = $(R.id.rb_home_leasehold_rental_house);
         rbMine = $(R.id.rb_home_mine_rental_house);
     }
 

@@ -18,19 +18,19 @@ public class HouseConfigureUtil {
             return new ArrayList<>();
         }
         Set<Map.Entry<String, Integer>> entries = map.entrySet();
-        List<HouseConfigureBean> disabledList = new ArrayList<>();
-        List<HouseConfigureBean> enabledList = new ArrayList<>();
+        List<HouseConfigureBean> presentList = new ArrayList<>();
+        List<HouseConfigureBean> absentList = new ArrayList<>();
 
         for (Map.Entry<String, Integer> m : entries) {
             Integer type = m.getValue();
             if (type == 1) {
-                disabledList.add(new HouseConfigureBean(m.getValue(), m.getKey()));
+                presentList.add(new HouseConfigureBean(m.getValue(), m.getKey()));
             } else {
-                enabledList.add(new HouseConfigureBean(m.getValue(), m.getKey()));
+                absentList.add(new HouseConfigureBean(m.getValue(), m.getKey()));
             }
         }
 
-        disabledList.addAll(enabledList);
-        return disabledList;
+        presentList.addAll(absentList);
+        return presentList;
     }
 }

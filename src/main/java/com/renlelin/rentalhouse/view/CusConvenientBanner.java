@@ -17,10 +17,10 @@ public class CusConvenientBanner extends ConvenientBanner {
      * Parent whose touch interception is blocked; while null, the overrides below only pass events
      * to the banner.
      */
-    private ViewGroup mView;
+    private ViewGroup parentView;
 
     public void setParentView(ViewGroup parentView){
-        mView = parentView;
+        this.parentView = parentView;
     }
     public CusConvenientBanner(Context context) {
         super(context);
@@ -38,24 +38,24 @@ public class CusConvenientBanner extends ConvenientBanner {
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         //除抬起事件外，不允许父控件再去拦截触摸事件
-        if (mView != null && ev.getAction() != MotionEvent.ACTION_UP) {
-            mView.requestDisallowInterceptTouchEvent(true);
+        if (parentView != null && ev.getAction() != MotionEvent.ACTION_UP) {
+            parentView.requestDisallowInterceptTouchEvent(true);
         }
         return super.dispatchTouchEvent(ev);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (mView != null && ev.getAction() != MotionEvent.ACTION_UP) {
-            mView.requestDisallowInterceptTouchEvent(true);
+        if (parentView != null && ev.getAction() != MotionEvent.ACTION_UP) {
+            parentView.requestDisallowInterceptTouchEvent(true);
         }
         return super.onTouchEvent(ev);
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (mView != null && ev.getAction() != MotionEvent.ACTION_UP) {
-            mView.requestDisallowInterceptTouchEvent(true);
+        if (parentView != null && ev.getAction() != MotionEvent.ACTION_UP) {
+            parentView.requestDisallowInterceptTouchEvent(true);
         }
         return super.onInterceptTouchEvent(ev);
     }
