@@ -70,8 +70,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements View.O
         loadData();
     }
     public void initSetContentView(){
-        int layoutId=loadLayout();
-        setContentView(layoutId);
+        setContentView(loadLayout());
     }
     private void initDialog(){
         progressDialog=new DialogProgress(this);

@@ -47,8 +47,7 @@ public abstract class BaseRecyclerViewAdapter<T, VH extends RecyclerView.ViewHol
             return;
         }
         // With a header, layout position 3 maps to datas index 2.
-        int realPosition = getRealPosition(holder);
-        _onBindViewHolder(holder, realPosition);
+        _onBindViewHolder(holder, getRealPosition(holder));
     }
 
     @Override

@@ -74,16 +74,13 @@ public class BannerHomeHolderView implements Holder<HomeDataBean.DataBean.Carous
                                 context.startActivity(intentRule);
                                 break;
                             case "3":
-                                Intent fixForIntent = new Intent(context, MyRepairActivity.class);
-                                AppUtils.checkAndStart(fixForIntent, context);
+                                AppUtils.checkAndStart(new Intent(context, MyRepairActivity.class), context);
                                 break;
                             case "4":
-                                Intent appintForIntent = new Intent(context, HouseAppointmentActivity.class);
-                                AppUtils.checkAndStart(appintForIntent, context);
+                                AppUtils.checkAndStart(new Intent(context, HouseAppointmentActivity.class), context);
                                 break;
                             case "7":
-                                Intent consultingForIntent = new Intent(context, BusinessConsultingActivity.class);
-                                context.startActivity(consultingForIntent);
+                                context.startActivity(new Intent(context, BusinessConsultingActivity.class));
                                 break;
                             case "8":
                                 Intent payMyCostForIntent = new Intent(context, MyWebViewActivity.class);
@@ -106,12 +103,10 @@ public class BannerHomeHolderView implements Holder<HomeDataBean.DataBean.Carous
                                 AppUtils.checkAndStart(payCostForIntent, context);
                                 break;
                             case "11":
-                                Intent favoriteIntent = new Intent(context, FavoriteActivity.class);
-                                AppUtils.checkAndStart(favoriteIntent, context);
+                                AppUtils.checkAndStart(new Intent(context, FavoriteActivity.class), context);
                                 break;
                             case "12":
-                                Intent subscribeIntent = new Intent(context, HouseSubscribeActivity.class);
-                                AppUtils.checkAndStart(subscribeIntent, context);
+                                AppUtils.checkAndStart(new Intent(context, HouseSubscribeActivity.class), context);
                                 break;
                             case "13":
                                 Intent housingApplicationForIntent = new Intent(context, MyWebViewActivity.class);

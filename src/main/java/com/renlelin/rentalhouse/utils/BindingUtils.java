@@ -8,7 +8,6 @@ public class BindingUtils {
     public static String convertDate(long time) {
         Date date = new Date(time);
         SimpleDateFormat format = new SimpleDateFormat("MM-dd\nHH: mm", Locale.SIMPLIFIED_CHINESE);
-        String strDate = format.format(date.getTime());
-        return strDate;
+        return format.format(date.getTime());
     }
 }

@@ -83,8 +83,7 @@ public class ExpandTextUtil {
         if (content.length() > count) {                        //当文字大于规定长度时
             if (!isExpand) {                                   //如果进来时默认是是隐藏版
                 builderKai.clear();
-                String subStr = content.substring(0, count);
-                builderKai.append(subStr);                   //拼接字符串
+                builderKai.append(content.substring(0, count));                   //拼接字符串
                 builderKai.append(setClickableSpan(Expand, 1));
                 textView.setText(builderKai);                    //设置给动态展开控件
             } else {

@@ -22,8 +22,7 @@ public class HouseConfigureUtil {
         List<HouseConfigureBean> absentList = new ArrayList<>();
 
         for (Map.Entry<String, Integer> m : entries) {
-            Integer type = m.getValue();
-            if (type == 1) {
+            if (m.getValue() == 1) {
                 presentList.add(new HouseConfigureBean(m.getValue(), m.getKey()));
             } else {
                 absentList.add(new HouseConfigureBean(m.getValue(), m.getKey()));

@@ -79,15 +79,13 @@ public abstract class RxSubscriber<T extends BaseBean> extends Subscriber<Respon
                 if (response.code() == Constants.TOKEN_EXPIRED) {
                     showMessage("登录失效，已退出登录，请重新登录");
                     SharePrefUtil.remove(context, "userInfo");
-                    Intent intent = new Intent(context, LoginActivity.class);
-                    context.startActivity(intent);
+                    context.startActivity(new Intent(context, LoginActivity.class));
                     activity.finish();
                 } else {
-                    BaseBean baseBean;
                     // The error body is parsed as BaseBean. Its message toast is suppressed for
                     // /h5-control/get-url, but it is still passed on as errorMsg. An empty body
                     // parses to null and gives no toast and an empty errorMsg.
-                    baseBean = App.app.gson.fromJson(error, BaseBean.class);
+                    BaseBean baseBean = App.app.gson.fromJson(error, BaseBean.class);
                     if (baseBean != null && !"/h5-control/get-url".equalsIgnoreCase(url)) {
                         showMessage(baseBean.getMessage());
                     }

@@ -52,8 +52,7 @@ public class ServerManager {
 
         // Nothing is done on success; only the shared error handling, toasts and dialog dismiss
         // apply.
-        Observable<Response<T>> responseObservable = ServerManager.getObservable(observable, activity);
-        return responseObservable.subscribe(new RxSubscriber<T>(activity) {
+        return ServerManager.getObservable(observable, activity).subscribe(new RxSubscriber<T>(activity) {
             @Override
             protected void _onNext(T response, Headers headers) {
 

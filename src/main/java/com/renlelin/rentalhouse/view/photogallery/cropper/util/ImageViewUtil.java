@@ -87,8 +87,7 @@ public class ImageViewUtil {
       top = (int) Math.round((imageViewHeight - heightScaleFactor) / 2.0);
     }
     // ceil rounds a fractional size up, so the rect never falls short of the scaled size.
-    final Rect bitmapRect = new Rect(left, top, left + (int) Math.ceil(widthScaleFactor), top
+    return new Rect(left, top, left + (int) Math.ceil(widthScaleFactor), top
         + (int) Math.ceil(heightScaleFactor));
-    return bitmapRect;
   }
 }
