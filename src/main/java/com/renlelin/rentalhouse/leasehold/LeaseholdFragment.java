@@ -96,7 +96,7 @@ public class LeaseholdFragment extends BaseFragment implements CompoundButton.On
     private HouseSortAdapter houseSortAdapter;
     private String sort;
     private Set<String> types;
-    private List<CheckProjectDataClass.project> List;
+    private List<CheckProjectDataClass.project> projects;
 
     public static LeaseholdFragment newInstance() {
         Bundle args = new Bundle();
@@ -117,14 +117,14 @@ public class LeaseholdFragment extends BaseFragment implements CompoundButton.On
     protected void findView(View view) {
         titleBarHouseShow = $(R.id.title_bar_house_show);
         titleBarHouseShow.setLeftVisible(View.INVISIBLE);
-        List = new ArrayList<>();
+        projects = new ArrayList<>();
         titleBarHouseShow.setRightImageView(R.drawable.ic_house_show_local1);
         titleBarHouseShow.getRightllView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // List is filled by checkProjectRequest. The map screen opens only after that
+                // projects is filled by checkProjectRequest. The map screen opens only after that
                 // request has returned at least one project.
-                if (List.size() > 0) {
+                if (projects.size() > 0) {
                     Intent intentForHouseShow = new Intent(getActivity(), ProjectShowMapActivity.class);
                     startActivity(intentForHouseShow);
                 } else {
@@ -608,10 +608,10 @@ public class LeaseholdFragment extends BaseFragment implements CompoundButton.On
         getMainActivity().doRequestImpl("getsummaryInfo", map, new ProgressSubscriber<CheckProjectDataClass>(this, false) {
             @Override
             public void onNext(CheckProjectDataClass CheckProjectDataClass) {
-                // The contents are replaced, not appended, so List always reflects the latest
+                // The contents are replaced, not appended, so projects always reflects the latest
                 // requested city.
-                List.clear();
-                List.addAll(CheckProjectDataClass.data.communities);
+                projects.clear();
+                projects.addAll(CheckProjectDataClass.data.communities);
             }
         });
 

@@ -98,7 +98,7 @@ public class PersonnelFragment extends BaseFragment implements CompoundButton.On
     private String longitude, latitude;
 
     //地图上用到的项目数据
-    private List<CheckProjectDataClass.project> List;
+    private List<CheckProjectDataClass.project> projects;
     private RelativeLayout rlHouseChoose;
     private RecyclerView rvSort;
     private String clickType;
@@ -149,14 +149,14 @@ public class PersonnelFragment extends BaseFragment implements CompoundButton.On
         titleBarHouseShow.setLeftVisible(View.INVISIBLE);
         // The map button below checks this list, and checkProjectRequest fills it, so it must
         // exist before any request returns.
-        List = new ArrayList<>();
+        projects = new ArrayList<>();
         titleBarHouseShow.setRightImageView(R.drawable.ic_house_show_local1);
         titleBarHouseShow.getRightllView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Only open the map when the last getsummaryInfo response held at least one
                 // community.
-                if (List.size() > 0) {
+                if (projects.size() > 0) {
                     Intent intentForHouseShow = new Intent(getActivity(), ProjectShowMapActivity.class);
                     startActivity(intentForHouseShow);
                 } else {
@@ -666,8 +666,8 @@ public class PersonnelFragment extends BaseFragment implements CompoundButton.On
             public void onNext(CheckProjectDataClass checkProjectDataClass) {
                 // Replaces rather than appends, so the map check reflects only the latest city's
                 // communities.
-                List.clear();
-                List.addAll(checkProjectDataClass.data.communities);
+                projects.clear();
+                projects.addAll(checkProjectDataClass.data.communities);
             }
         });
     }

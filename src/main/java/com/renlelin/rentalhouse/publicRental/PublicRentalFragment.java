@@ -83,11 +83,7 @@ public class PublicRentalFragment extends BaseFragment implements CompoundButton
     private RecyclerView rvSort;
     private TitleBar titleBarHouseShow;
     private FrameLayout mFrameLayout;
-    /**
-     * The field is named List. Declarations still resolve List as java.util.List, while
-     * expressions such as List.size() use this field.
-     */
-    private List<CheckProjectDataClass.project> List;
+    private List<CheckProjectDataClass.project> projects;
 
     public static PublicRentalFragment newInstance() {
 
@@ -135,17 +131,17 @@ public class PublicRentalFragment extends BaseFragment implements CompoundButton
     protected void findView(View view) {
         titleBarHouseShow = (TitleBar) $(R.id.title_bar_house_show);
         titleBarHouseShow.setLeftVisible(View.INVISIBLE);
-        List = new ArrayList<>();
+        projects = new ArrayList<>();
         titleBarHouseShow.setRightImageView(R.drawable.ic_house_show_local1);
         titleBarHouseShow.getRightllView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
 
-                // List is filled by the checkProjectRequest response. Until that response arrives,
-                // or if the city has no communities, the map is not opened and a toast is shown
-                // instead.
-                if (List.size() > 0) {
+                // projects is filled by the checkProjectRequest response. Until that response
+                // arrives, or if the city has no communities, the map is not opened and a toast is
+                // shown instead.
+                if (projects.size() > 0) {
                     Intent intentForHouseShow = new Intent(getActivity(), ProjectShowMapActivity.class);
                     startActivity(intentForHouseShow);
                 } else {
@@ -643,8 +639,8 @@ public class PublicRentalFragment extends BaseFragment implements CompoundButton
                 // The list is replaced rather than appended to, so the map button reflects only
                 // the latest city's communities. On a failed request, this code leaves the list
                 // unchanged.
-                List.clear();
-                List.addAll(dc.data.communities);
+                projects.clear();
+                projects.addAll(dc.data.communities);
             }
         });
     }
