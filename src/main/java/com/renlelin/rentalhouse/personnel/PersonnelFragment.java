@@ -145,7 +145,7 @@ public class PersonnelFragment extends BaseFragment implements CompoundButton.On
 
     @Override
     protected void findView(View view) {
-        titleBarHouseShow = (TitleBar) $(R.id.title_bar_house_show);
+        titleBarHouseShow = $(R.id.title_bar_house_show);
         titleBarHouseShow.setLeftVisible(View.INVISIBLE);
         // The map button below checks this list, and checkProjectRequest fills it, so it must
         // exist before any request returns.
@@ -165,37 +165,37 @@ public class PersonnelFragment extends BaseFragment implements CompoundButton.On
             }
         });
 
-        etSearchContent = (EditText) $(R.id.etSearchContent);
-        ptrLayout = (CusPtrClassicFrameLayout) $(R.id.ptr_house_project);
-        RecyclerView mRecyclerView = (RecyclerView) $(R.id.rv_house_project);
+        etSearchContent = $(R.id.etSearchContent);
+        ptrLayout = $(R.id.ptr_house_project);
+        RecyclerView mRecyclerView = $(R.id.rv_house_project);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        lvChoose = (ListView) $(R.id.lv_house_resource_choose);
-        mFrameLayout = (FrameLayout) $(R.id.fl_house_resource_choose);
+        lvChoose = $(R.id.lv_house_resource_choose);
+        mFrameLayout = $(R.id.fl_house_resource_choose);
         // Tag -1 marks the dim overlay. showLayout treats it as "close everything" rather than as
         // an index into mView.
         mFrameLayout.setTag(-1);
-        rvAreaOne = (RecyclerView) $(R.id.rv_house_resources_area_one);
+        rvAreaOne = $(R.id.rv_house_resources_area_one);
         rvAreaOne.setLayoutManager(new LinearLayoutManager(getActivity()));
-        rvAreaTwo = (RecyclerView) $(R.id.rv_house_resources_area_two);
+        rvAreaTwo = $(R.id.rv_house_resources_area_two);
         rvAreaTwo.setLayoutManager(new LinearLayoutManager(getActivity()));
-        rvAreaThree = (RecyclerView) $(R.id.rv_house_resources_area_three);
+        rvAreaThree = $(R.id.rv_house_resources_area_three);
         rvAreaThree.setLayoutManager(new LinearLayoutManager(getActivity()));
-        cbArea = (CheckBox) $(R.id.cb_house_resource_area);
+        cbArea = $(R.id.cb_house_resource_area);
         // Tags 0, 1 and 2 are the indexes into mView and mCheckBox used by showLayout.
         cbArea.setTag(0);
-        cbSort = (CheckBox) $(R.id.cb_house_resource_sort);
+        cbSort = $(R.id.cb_house_resource_sort);
         cbSort.setTag(1);
-        cbChoose = (CheckBox) $(R.id.cb_house_resource_choose);
+        cbChoose = $(R.id.cb_house_resource_choose);
         cbChoose.setTag(2);
-        llHouseArea = (LinearLayout) $(R.id.ll_house_all_area);
-        llHouseSort = (LinearLayout) $(R.id.ll_house_resource_sort);
-        rlHouseChoose = (RelativeLayout) $(R.id.rl_house_resource_choose);
-        tvAreaReset = (TextView) $(R.id.tv_house_resource_area_reset);
-        tvHouseChooseReset = (TextView) $(R.id.tv_house_resource_choose_reset);
-        tvHouseChooseSure = (TextView) $(R.id.tv_house_resource_make_sure);
-        tvAreaSure = (TextView) $(R.id.tv_house_resource_area_sure);
-        tvSortSure = (TextView) $(R.id.tv_house_resource_sort);
-        rvSort = (RecyclerView) $(R.id.rv_house_resource_sort);
+        llHouseArea = $(R.id.ll_house_all_area);
+        llHouseSort = $(R.id.ll_house_resource_sort);
+        rlHouseChoose = $(R.id.rl_house_resource_choose);
+        tvAreaReset = $(R.id.tv_house_resource_area_reset);
+        tvHouseChooseReset = $(R.id.tv_house_resource_choose_reset);
+        tvHouseChooseSure = $(R.id.tv_house_resource_make_sure);
+        tvAreaSure = $(R.id.tv_house_resource_area_sure);
+        tvSortSure = $(R.id.tv_house_resource_sort);
+        rvSort = $(R.id.rv_house_resource_sort);
         rvSort.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         mView = new View[]{llHouseArea, llHouseSort, rlHouseChoose};

@@ -129,7 +129,7 @@ public class PublicRentalFragment extends BaseFragment implements CompoundButton
 
     @Override
     protected void findView(View view) {
-        titleBarHouseShow = (TitleBar) $(R.id.title_bar_house_show);
+        titleBarHouseShow = $(R.id.title_bar_house_show);
         titleBarHouseShow.setLeftVisible(View.INVISIBLE);
         projects = new ArrayList<>();
         titleBarHouseShow.setRightImageView(R.drawable.ic_house_show_local1);
@@ -151,40 +151,40 @@ public class PublicRentalFragment extends BaseFragment implements CompoundButton
 
             }
         });
-        etSearchContent = (EditText) $(R.id.etSearchContent);
-        ptrLayout = (CusPtrClassicFrameLayout) $(R.id.ptr_house_project);
-        RecyclerView mRecyclerView = (RecyclerView) $(R.id.rv_house_project);
+        etSearchContent = $(R.id.etSearchContent);
+        ptrLayout = $(R.id.ptr_house_project);
+        RecyclerView mRecyclerView = $(R.id.rv_house_project);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        lvChoose = (ListView) $(R.id.lv_house_resource_choose);
-        mFrameLayout = (FrameLayout) $(R.id.fl_house_resource_choose);
+        lvChoose = $(R.id.lv_house_resource_choose);
+        mFrameLayout = $(R.id.fl_house_resource_choose);
         // Tag -1 marks the overlay itself, and showLayout treats it as "close all".
         mFrameLayout.setTag(-1);
 
-        rvAreaOne = (RecyclerView) $(R.id.rv_house_resources_area_one);
+        rvAreaOne = $(R.id.rv_house_resources_area_one);
         rvAreaOne.setLayoutManager(new LinearLayoutManager(getActivity()));
-        rvAreaTwo = (RecyclerView) $(R.id.rv_house_resources_area_two);
+        rvAreaTwo = $(R.id.rv_house_resources_area_two);
         rvAreaTwo.setLayoutManager(new LinearLayoutManager(getActivity()));
-        rvAreaThree = (RecyclerView) $(R.id.rv_house_resources_area_three);
+        rvAreaThree = $(R.id.rv_house_resources_area_three);
         rvAreaThree.setLayoutManager(new LinearLayoutManager(getActivity()));
-        cbArea = (CheckBox) $(R.id.cb_house_resource_area);
+        cbArea = $(R.id.cb_house_resource_area);
         // Tags 0 to 2 are indices into mView and mCheckBox, so they must match the array order set
         // below.
         cbArea.setTag(0);
-        cbSort = (CheckBox) $(R.id.cb_house_resource_sort);
+        cbSort = $(R.id.cb_house_resource_sort);
         cbSort.setTag(1);
-        cbChoose = (CheckBox) $(R.id.cb_house_resource_choose);
+        cbChoose = $(R.id.cb_house_resource_choose);
         cbChoose.setTag(2);
-        llHouseArea = (LinearLayout) $(R.id.ll_house_all_area);
-        llHouseSort = (LinearLayout) $(R.id.ll_house_resource_sort);
-        rlHouseChoose = (RelativeLayout) $(R.id.rl_house_resource_choose);
+        llHouseArea = $(R.id.ll_house_all_area);
+        llHouseSort = $(R.id.ll_house_resource_sort);
+        rlHouseChoose = $(R.id.rl_house_resource_choose);
 
-        tvAreaReset = (TextView) $(R.id.tv_house_resource_area_reset);
-        tvHouseChooseReset = (TextView) $(R.id.tv_house_resource_choose_reset);
-        tvHouseChooseSure = (TextView) $(R.id.tv_house_resource_make_sure);
-        tvAreaSure = (TextView) $(R.id.tv_house_resource_area_sure);
-        tvSortSure = (TextView) $(R.id.tv_house_resource_sort);
+        tvAreaReset = $(R.id.tv_house_resource_area_reset);
+        tvHouseChooseReset = $(R.id.tv_house_resource_choose_reset);
+        tvHouseChooseSure = $(R.id.tv_house_resource_make_sure);
+        tvAreaSure = $(R.id.tv_house_resource_area_sure);
+        tvSortSure = $(R.id.tv_house_resource_sort);
 
-        rvSort = (RecyclerView) $(R.id.rv_house_resource_sort);
+        rvSort = $(R.id.rv_house_resource_sort);
         rvSort.setLayoutManager(new LinearLayoutManager(getActivity()));
         // Both arrays are indexed by the tab tags, position for position.
         mView = new View[]{llHouseArea, llHouseSort, rlHouseChoose};
