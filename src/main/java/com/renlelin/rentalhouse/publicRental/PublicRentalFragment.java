@@ -123,8 +123,7 @@ public class PublicRentalFragment extends BaseFragment implements CompoundButton
 
     @Override
     protected View loadLayout(LayoutInflater inflater) {
-        View contentView = inflater.inflate(R.layout.activity_house_show, null);
-        return contentView;
+        return inflater.inflate(R.layout.activity_house_show, null);
     }
 
     @Override
