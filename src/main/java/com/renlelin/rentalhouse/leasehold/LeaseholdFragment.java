@@ -492,16 +492,16 @@ public class LeaseholdFragment extends BaseFragment implements CompoundButton.On
                         areaBean = areaList.get(i);
                     }
                 }
-                AreaBean.ChildrenBeanX childrenBeanX6 = new AreaBean.ChildrenBeanX();
-                childrenBeanX6.setName("不限");
+                AreaBean.ChildrenBeanX buxianDistrict = new AreaBean.ChildrenBeanX();
+                buxianDistrict.setName("不限");
                 if (areaBean != null) {
                     // The "不限" entry goes in at index 0 so that positions in the level-two list
                     // line up with areaBean.getChildren(). The level-two click handler reads
                     // getChildren().get(mark) by that position.
-                    areaBean.getChildren().add(0, childrenBeanX6);
+                    areaBean.getChildren().add(0, buxianDistrict);
                 }
-                AreaBean.ChildrenBeanX.ChildrenBean childrenBeanX7 = new AreaBean.ChildrenBeanX.ChildrenBean();
-                childrenBeanX7.setName("不限");
+                AreaBean.ChildrenBeanX.ChildrenBean buxianStreet = new AreaBean.ChildrenBeanX.ChildrenBean();
+                buxianStreet.setName("不限");
                 houseAreaAdapterOne.setAreaItemClick(new HouseAreaAdapter.AreaItemClick() {
                     @Override
                     public void getAreaItemMark(int mark, HouseAreaBean item) {
@@ -557,9 +557,9 @@ public class LeaseholdFragment extends BaseFragment implements CompoundButton.On
                                 if ("不限".equals(childrenBeanX.getChildren().get(0).getName())) {
                                     childrenBeanX.getChildren().remove(0);
                                 }
-                                AreaBean.ChildrenBeanX.ChildrenBean childrenBeanX7 = new AreaBean.ChildrenBeanX.ChildrenBean();
-                                childrenBeanX7.setName("不限");
-                                childrenBeanX.getChildren().add(0, childrenBeanX7);
+                                AreaBean.ChildrenBeanX.ChildrenBean buxianStreet = new AreaBean.ChildrenBeanX.ChildrenBean();
+                                buxianStreet.setName("不限");
+                                childrenBeanX.getChildren().add(0, buxianStreet);
                             }
                             List<HouseAreaBean> houseAreaBeen = AreaUtil.getTwoLevel(childrenBeanX, new ArrayList<HouseAreaBean>());
                             houseAreaAdapterThree.addAll(houseAreaBeen);

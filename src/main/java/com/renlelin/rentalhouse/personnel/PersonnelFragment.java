@@ -542,15 +542,15 @@ public class PersonnelFragment extends BaseFragment implements CompoundButton.On
                     }
                 }
 
-                AreaBean.ChildrenBeanX childrenBeanX6 = new AreaBean.ChildrenBeanX();
-                childrenBeanX6.setName("不限");
+                AreaBean.ChildrenBeanX buxianDistrict = new AreaBean.ChildrenBeanX();
+                buxianDistrict.setName("不限");
                 // Puts "不限" first in the district list. Column two positions index
                 // areaBean.getChildren() directly, so this entry is position 0.
                 if (areaBean != null) {
-                    areaBean.getChildren().add(0, childrenBeanX6);
+                    areaBean.getChildren().add(0, buxianDistrict);
                 }
-                AreaBean.ChildrenBeanX.ChildrenBean bean4 = new AreaBean.ChildrenBeanX.ChildrenBean();
-                bean4.setName("不限");
+                AreaBean.ChildrenBeanX.ChildrenBean buxianStreet = new AreaBean.ChildrenBeanX.ChildrenBean();
+                buxianStreet.setName("不限");
 
                 houseAreaAdapterOne.setAreaItemClick(new HouseAreaAdapter.AreaItemClick() {
                     @Override
@@ -614,9 +614,9 @@ public class PersonnelFragment extends BaseFragment implements CompoundButton.On
                                 if ("不限".equals(childrenBean.getChildren().get(0).getName())) {
                                     childrenBean.getChildren().remove(0);
                                 }
-                                AreaBean.ChildrenBeanX.ChildrenBean bean4 = new AreaBean.ChildrenBeanX.ChildrenBean();
-                                bean4.setName("不限");
-                                childrenBean.getChildren().add(0, bean4);
+                                AreaBean.ChildrenBeanX.ChildrenBean buxianStreet = new AreaBean.ChildrenBeanX.ChildrenBean();
+                                buxianStreet.setName("不限");
+                                childrenBean.getChildren().add(0, buxianStreet);
                             }
                             List<HouseAreaBean> houseAreaBeens = AreaUtil.getTwoLevel(childrenBean, new ArrayList<HouseAreaBean>());
                             houseAreaAdapterThree.addAll(houseAreaBeens);

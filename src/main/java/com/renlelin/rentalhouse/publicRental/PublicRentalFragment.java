@@ -526,16 +526,16 @@ public class PublicRentalFragment extends BaseFragment implements CompoundButton
                                 areaBean = areaList.get(i);
                             }
                         }
-                        AreaBean.ChildrenBeanX buxianOne = new AreaBean.ChildrenBeanX();
-                        buxianOne.setName("不限");
+                        AreaBean.ChildrenBeanX buxianDistrict = new AreaBean.ChildrenBeanX();
+                        buxianDistrict.setName("不限");
                         // The 不限 entry goes in at index 0, ahead of the districts. The
                         // second-column click handler indexes these children by adapter position,
                         // so the two lists must stay aligned.
                         if (areaBean != null) {
-                            areaBean.getChildren().add(0, buxianOne);
+                            areaBean.getChildren().add(0, buxianDistrict);
                         }
-                        AreaBean.ChildrenBeanX.ChildrenBean on = new AreaBean.ChildrenBeanX.ChildrenBean();
-                        on.setName("不限");
+                        AreaBean.ChildrenBeanX.ChildrenBean buxianStreet = new AreaBean.ChildrenBeanX.ChildrenBean();
+                        buxianStreet.setName("不限");
                         houseAreaAdapterOne.setAreaItemClick(new HouseAreaAdapter.AreaItemClick() {
                             @Override
                             public void getAreaItemMark(int position, HouseAreaBean houseAreaBean) {
@@ -597,9 +597,9 @@ public class PublicRentalFragment extends BaseFragment implements CompoundButton
                                             childrenBeanX.getChildren().remove(0);
 
                                         }
-                                        AreaBean.ChildrenBeanX.ChildrenBean childrenBean = new AreaBean.ChildrenBeanX.ChildrenBean();
-                                        childrenBean.setName("不限");
-                                        childrenBeanX.getChildren().add(0, childrenBean);
+                                        AreaBean.ChildrenBeanX.ChildrenBean buxianStreet = new AreaBean.ChildrenBeanX.ChildrenBean();
+                                        buxianStreet.setName("不限");
+                                        childrenBeanX.getChildren().add(0, buxianStreet);
                                     }
                                     List<HouseAreaBean> twoLevel = AreaUtil.getTwoLevel(childrenBeanX, new ArrayList<HouseAreaBean>());
                                     houseAreaAdapterThree.addAll(twoLevel);
