@@ -392,13 +392,13 @@ public class LeaseholdFragment extends BaseFragment implements CompoundButton.On
         mainLoadServer.areaServer(this);
     }
 
-    public void showLayout(View view, boolean b) {
+    public void showLayout(View view, boolean isChecked) {
         // Tags drive this method. -1 marks the blank overlay, and 0, 1 and 2 index the same slot
         // in mCheckBox and mView. With tag -1 the overlay is hidden and, since no index equals -1,
-        // every box is unchecked and every panel hidden. With b false only the overlay is hidden,
-        // and the panels keep their visibility.
+        // every box is unchecked and every panel hidden. With isChecked false only the overlay is
+        // hidden, and the panels keep their visibility.
         int tag = (int) view.getTag();
-        if (b) {
+        if (isChecked) {
             mFrameLayout.setVisibility(View.VISIBLE);
             if (tag == -1) {
                 mFrameLayout.setVisibility(View.GONE);
@@ -607,11 +607,11 @@ public class LeaseholdFragment extends BaseFragment implements CompoundButton.On
         map.put("city_id", city_id);
         getMainActivity().doRequestImpl("getsummaryInfo", map, new ProgressSubscriber<CheckProjectDataClass>(this, false) {
             @Override
-            public void onNext(CheckProjectDataClass CheckProjectDataClass) {
+            public void onNext(CheckProjectDataClass checkProjectDataClass) {
                 // The contents are replaced, not appended, so projects always reflects the latest
                 // requested city.
                 projects.clear();
-                projects.addAll(CheckProjectDataClass.data.communities);
+                projects.addAll(checkProjectDataClass.data.communities);
             }
         });
 

@@ -471,7 +471,7 @@ public class PersonnelFragment extends BaseFragment implements CompoundButton.On
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
     }
 
@@ -606,19 +606,19 @@ public class PersonnelFragment extends BaseFragment implements CompoundButton.On
                             // The position maps straight into areaBean's children. This holds only
                             // while column two lists those children in the same order, with "不限"
                             // at index 0.
-                            AreaBean.ChildrenBeanX childrenBean = areaBean.getChildren().get(position);//县区级数据
+                            AreaBean.ChildrenBeanX childrenBeanX = areaBean.getChildren().get(position);//县区级数据
 
-                            if (CommonUtils.isNotEmpty(childrenBean.getChildren())) {
+                            if (CommonUtils.isNotEmpty(childrenBeanX.getChildren())) {
                                 // Removes any "不限" left by an earlier click before adding a fresh
                                 // one, so exactly one stays at the head.
-                                if ("不限".equals(childrenBean.getChildren().get(0).getName())) {
-                                    childrenBean.getChildren().remove(0);
+                                if ("不限".equals(childrenBeanX.getChildren().get(0).getName())) {
+                                    childrenBeanX.getChildren().remove(0);
                                 }
                                 AreaBean.ChildrenBeanX.ChildrenBean buxianStreet = new AreaBean.ChildrenBeanX.ChildrenBean();
                                 buxianStreet.setName("不限");
-                                childrenBean.getChildren().add(0, buxianStreet);
+                                childrenBeanX.getChildren().add(0, buxianStreet);
                             }
-                            List<HouseAreaBean> houseAreaBeens = AreaUtil.getTwoLevel(childrenBean, new ArrayList<HouseAreaBean>());
+                            List<HouseAreaBean> houseAreaBeens = AreaUtil.getTwoLevel(childrenBeanX, new ArrayList<HouseAreaBean>());
                             houseAreaAdapterThree.addAll(houseAreaBeens);
                         }
                     }
@@ -637,7 +637,7 @@ public class PersonnelFragment extends BaseFragment implements CompoundButton.On
     }
 
     @Override
-    public void itemOnclick(int positon, HomeHouseListBean.DataBean.HouseBean houseBean) {
+    public void itemOnclick(int position, HomeHouseListBean.DataBean.HouseBean houseBean) {
 
     }
 

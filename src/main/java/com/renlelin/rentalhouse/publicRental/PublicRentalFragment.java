@@ -428,16 +428,16 @@ public class PublicRentalFragment extends BaseFragment implements CompoundButton
         int i = 0;
         // Every view passed here must carry an Integer tag. Tags 0 to 2 select a panel; the
         // overlay's -1 matches no index, so the loop unchecks every tab and hides every panel.
-        int j = (int) v.getTag();
+        int tag = (int) v.getTag();
         // With isChecked false, only the overlay is hidden; tab states and panel visibility are
         // left unchanged.
         if (isChecked) {
             mFrameLayout.setVisibility(View.VISIBLE);
-            if (j == -1) {
+            if (tag == -1) {
                 mFrameLayout.setVisibility(View.GONE);
             }
             while (i < mCheckBox.length) {
-                if (i != j) {
+                if (i != tag) {
                     mCheckBox[i].setChecked(false);
                     mView[i].setVisibility(View.GONE);
                 } else {
@@ -452,7 +452,7 @@ public class PublicRentalFragment extends BaseFragment implements CompoundButton
     }
 
     @Override
-    public void itemOnclick(int Dataposition, HomeHouseListBean.DataBean.HouseBean Dataitem) {
+    public void itemOnclick(int position, HomeHouseListBean.DataBean.HouseBean item) {
 
     }
 
