@@ -96,7 +96,7 @@ public class LeaseholdFragment extends BaseFragment implements CompoundButton.On
     private HouseSortAdapter houseSortAdapter;
     private String sort;
     private Set<String> types;
-    private List<CheckProjectDataClass.project> List;
+    private List<CheckProjectDataClass.project> projects;
 
     public static LeaseholdFragment newInstance() {
         Bundle args = new Bundle();
@@ -117,14 +117,14 @@ public class LeaseholdFragment extends BaseFragment implements CompoundButton.On
     protected void findView(View view) {
         titleBarHouseShow = $(R.id.title_bar_house_show);
         titleBarHouseShow.setLeftVisible(View.INVISIBLE);
-        List = new ArrayList<>();
+        projects = new ArrayList<>();
         titleBarHouseShow.setRightImageView(R.drawable.ic_house_show_local1);
         titleBarHouseShow.getRightllView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // List is filled by checkProjectRequest. The map screen opens only after that
+                // projects is filled by checkProjectRequest. The map screen opens only after that
                 // request has returned at least one project.
-                if (List.size() > 0) {
+                if (projects.size() > 0) {
                     Intent intentForHouseShow = new Intent(getActivity(), ProjectShowMapActivity.class);
                     startActivity(intentForHouseShow);
                 } else {
@@ -392,13 +392,13 @@ public class LeaseholdFragment extends BaseFragment implements CompoundButton.On
         mainLoadServer.areaServer(this);
     }
 
-    public void showLayout(View view, boolean b) {
+    public void showLayout(View view, boolean isChecked) {
         // Tags drive this method. -1 marks the blank overlay, and 0, 1 and 2 index the same slot
         // in mCheckBox and mView. With tag -1 the overlay is hidden and, since no index equals -1,
-        // every box is unchecked and every panel hidden. With b false only the overlay is hidden,
-        // and the panels keep their visibility.
+        // every box is unchecked and every panel hidden. With isChecked false only the overlay is
+        // hidden, and the panels keep their visibility.
         int tag = (int) view.getTag();
-        if (b) {
+        if (isChecked) {
             mFrameLayout.setVisibility(View.VISIBLE);
             if (tag == -1) {
                 mFrameLayout.setVisibility(View.GONE);
@@ -492,16 +492,16 @@ public class LeaseholdFragment extends BaseFragment implements CompoundButton.On
                         areaBean = areaList.get(i);
                     }
                 }
-                AreaBean.ChildrenBeanX childrenBeanX6 = new AreaBean.ChildrenBeanX();
-                childrenBeanX6.setName("不限");
+                AreaBean.ChildrenBeanX buxianDistrict = new AreaBean.ChildrenBeanX();
+                buxianDistrict.setName("不限");
                 if (areaBean != null) {
                     // The "不限" entry goes in at index 0 so that positions in the level-two list
                     // line up with areaBean.getChildren(). The level-two click handler reads
                     // getChildren().get(mark) by that position.
-                    areaBean.getChildren().add(0, childrenBeanX6);
+                    areaBean.getChildren().add(0, buxianDistrict);
                 }
-                AreaBean.ChildrenBeanX.ChildrenBean childrenBeanX7 = new AreaBean.ChildrenBeanX.ChildrenBean();
-                childrenBeanX7.setName("不限");
+                AreaBean.ChildrenBeanX.ChildrenBean buxianStreet = new AreaBean.ChildrenBeanX.ChildrenBean();
+                buxianStreet.setName("不限");
                 houseAreaAdapterOne.setAreaItemClick(new HouseAreaAdapter.AreaItemClick() {
                     @Override
                     public void getAreaItemMark(int mark, HouseAreaBean item) {
@@ -557,9 +557,9 @@ public class LeaseholdFragment extends BaseFragment implements CompoundButton.On
                                 if ("不限".equals(childrenBeanX.getChildren().get(0).getName())) {
                                     childrenBeanX.getChildren().remove(0);
                                 }
-                                AreaBean.ChildrenBeanX.ChildrenBean childrenBeanX7 = new AreaBean.ChildrenBeanX.ChildrenBean();
-                                childrenBeanX7.setName("不限");
-                                childrenBeanX.getChildren().add(0, childrenBeanX7);
+                                AreaBean.ChildrenBeanX.ChildrenBean buxianStreet = new AreaBean.ChildrenBeanX.ChildrenBean();
+                                buxianStreet.setName("不限");
+                                childrenBeanX.getChildren().add(0, buxianStreet);
                             }
                             List<HouseAreaBean> houseAreaBeen = AreaUtil.getTwoLevel(childrenBeanX, new ArrayList<HouseAreaBean>());
                             houseAreaAdapterThree.addAll(houseAreaBeen);
@@ -607,11 +607,11 @@ public class LeaseholdFragment extends BaseFragment implements CompoundButton.On
         map.put("city_id", city_id);
         getMainActivity().doRequestImpl("getsummaryInfo", map, new ProgressSubscriber<CheckProjectDataClass>(this, false) {
             @Override
-            public void onNext(CheckProjectDataClass CheckProjectDataClass) {
-                // The contents are replaced, not appended, so List always reflects the latest
+            public void onNext(CheckProjectDataClass checkProjectDataClass) {
+                // The contents are replaced, not appended, so projects always reflects the latest
                 // requested city.
-                List.clear();
-                List.addAll(CheckProjectDataClass.data.communities);
+                projects.clear();
+                projects.addAll(checkProjectDataClass.data.communities);
             }
         });
 

@@ -98,7 +98,7 @@ public class PersonnelFragment extends BaseFragment implements CompoundButton.On
     private String longitude, latitude;
 
     //地图上用到的项目数据
-    private List<CheckProjectDataClass.project> List;
+    private List<CheckProjectDataClass.project> projects;
     private RelativeLayout rlHouseChoose;
     private RecyclerView rvSort;
     private String clickType;
@@ -145,18 +145,18 @@ public class PersonnelFragment extends BaseFragment implements CompoundButton.On
 
     @Override
     protected void findView(View view) {
-        titleBarHouseShow = (TitleBar) $(R.id.title_bar_house_show);
+        titleBarHouseShow = $(R.id.title_bar_house_show);
         titleBarHouseShow.setLeftVisible(View.INVISIBLE);
         // The map button below checks this list, and checkProjectRequest fills it, so it must
         // exist before any request returns.
-        List = new ArrayList<>();
+        projects = new ArrayList<>();
         titleBarHouseShow.setRightImageView(R.drawable.ic_house_show_local1);
         titleBarHouseShow.getRightllView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Only open the map when the last getsummaryInfo response held at least one
                 // community.
-                if (List.size() > 0) {
+                if (projects.size() > 0) {
                     Intent intentForHouseShow = new Intent(getActivity(), ProjectShowMapActivity.class);
                     startActivity(intentForHouseShow);
                 } else {
@@ -165,37 +165,37 @@ public class PersonnelFragment extends BaseFragment implements CompoundButton.On
             }
         });
 
-        etSearchContent = (EditText) $(R.id.etSearchContent);
-        ptrLayout = (CusPtrClassicFrameLayout) $(R.id.ptr_house_project);
-        RecyclerView mRecyclerView = (RecyclerView) $(R.id.rv_house_project);
+        etSearchContent = $(R.id.etSearchContent);
+        ptrLayout = $(R.id.ptr_house_project);
+        RecyclerView mRecyclerView = $(R.id.rv_house_project);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        lvChoose = (ListView) $(R.id.lv_house_resource_choose);
-        mFrameLayout = (FrameLayout) $(R.id.fl_house_resource_choose);
+        lvChoose = $(R.id.lv_house_resource_choose);
+        mFrameLayout = $(R.id.fl_house_resource_choose);
         // Tag -1 marks the dim overlay. showLayout treats it as "close everything" rather than as
         // an index into mView.
         mFrameLayout.setTag(-1);
-        rvAreaOne = (RecyclerView) $(R.id.rv_house_resources_area_one);
+        rvAreaOne = $(R.id.rv_house_resources_area_one);
         rvAreaOne.setLayoutManager(new LinearLayoutManager(getActivity()));
-        rvAreaTwo = (RecyclerView) $(R.id.rv_house_resources_area_two);
+        rvAreaTwo = $(R.id.rv_house_resources_area_two);
         rvAreaTwo.setLayoutManager(new LinearLayoutManager(getActivity()));
-        rvAreaThree = (RecyclerView) $(R.id.rv_house_resources_area_three);
+        rvAreaThree = $(R.id.rv_house_resources_area_three);
         rvAreaThree.setLayoutManager(new LinearLayoutManager(getActivity()));
-        cbArea = (CheckBox) $(R.id.cb_house_resource_area);
+        cbArea = $(R.id.cb_house_resource_area);
         // Tags 0, 1 and 2 are the indexes into mView and mCheckBox used by showLayout.
         cbArea.setTag(0);
-        cbSort = (CheckBox) $(R.id.cb_house_resource_sort);
+        cbSort = $(R.id.cb_house_resource_sort);
         cbSort.setTag(1);
-        cbChoose = (CheckBox) $(R.id.cb_house_resource_choose);
+        cbChoose = $(R.id.cb_house_resource_choose);
         cbChoose.setTag(2);
-        llHouseArea = (LinearLayout) $(R.id.ll_house_all_area);
-        llHouseSort = (LinearLayout) $(R.id.ll_house_resource_sort);
-        rlHouseChoose = (RelativeLayout) $(R.id.rl_house_resource_choose);
-        tvAreaReset = (TextView) $(R.id.tv_house_resource_area_reset);
-        tvHouseChooseReset = (TextView) $(R.id.tv_house_resource_choose_reset);
-        tvHouseChooseSure = (TextView) $(R.id.tv_house_resource_make_sure);
-        tvAreaSure = (TextView) $(R.id.tv_house_resource_area_sure);
-        tvSortSure = (TextView) $(R.id.tv_house_resource_sort);
-        rvSort = (RecyclerView) $(R.id.rv_house_resource_sort);
+        llHouseArea = $(R.id.ll_house_all_area);
+        llHouseSort = $(R.id.ll_house_resource_sort);
+        rlHouseChoose = $(R.id.rl_house_resource_choose);
+        tvAreaReset = $(R.id.tv_house_resource_area_reset);
+        tvHouseChooseReset = $(R.id.tv_house_resource_choose_reset);
+        tvHouseChooseSure = $(R.id.tv_house_resource_make_sure);
+        tvAreaSure = $(R.id.tv_house_resource_area_sure);
+        tvSortSure = $(R.id.tv_house_resource_sort);
+        rvSort = $(R.id.rv_house_resource_sort);
         rvSort.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         mView = new View[]{llHouseArea, llHouseSort, rlHouseChoose};
@@ -471,7 +471,7 @@ public class PersonnelFragment extends BaseFragment implements CompoundButton.On
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
     }
 
@@ -542,15 +542,15 @@ public class PersonnelFragment extends BaseFragment implements CompoundButton.On
                     }
                 }
 
-                AreaBean.ChildrenBeanX childrenBeanX6 = new AreaBean.ChildrenBeanX();
-                childrenBeanX6.setName("不限");
+                AreaBean.ChildrenBeanX buxianDistrict = new AreaBean.ChildrenBeanX();
+                buxianDistrict.setName("不限");
                 // Puts "不限" first in the district list. Column two positions index
                 // areaBean.getChildren() directly, so this entry is position 0.
                 if (areaBean != null) {
-                    areaBean.getChildren().add(0, childrenBeanX6);
+                    areaBean.getChildren().add(0, buxianDistrict);
                 }
-                AreaBean.ChildrenBeanX.ChildrenBean bean4 = new AreaBean.ChildrenBeanX.ChildrenBean();
-                bean4.setName("不限");
+                AreaBean.ChildrenBeanX.ChildrenBean buxianStreet = new AreaBean.ChildrenBeanX.ChildrenBean();
+                buxianStreet.setName("不限");
 
                 houseAreaAdapterOne.setAreaItemClick(new HouseAreaAdapter.AreaItemClick() {
                     @Override
@@ -606,19 +606,19 @@ public class PersonnelFragment extends BaseFragment implements CompoundButton.On
                             // The position maps straight into areaBean's children. This holds only
                             // while column two lists those children in the same order, with "不限"
                             // at index 0.
-                            AreaBean.ChildrenBeanX childrenBean = areaBean.getChildren().get(position);//县区级数据
+                            AreaBean.ChildrenBeanX childrenBeanX = areaBean.getChildren().get(position);//县区级数据
 
-                            if (CommonUtils.isNotEmpty(childrenBean.getChildren())) {
+                            if (CommonUtils.isNotEmpty(childrenBeanX.getChildren())) {
                                 // Removes any "不限" left by an earlier click before adding a fresh
                                 // one, so exactly one stays at the head.
-                                if ("不限".equals(childrenBean.getChildren().get(0).getName())) {
-                                    childrenBean.getChildren().remove(0);
+                                if ("不限".equals(childrenBeanX.getChildren().get(0).getName())) {
+                                    childrenBeanX.getChildren().remove(0);
                                 }
-                                AreaBean.ChildrenBeanX.ChildrenBean bean4 = new AreaBean.ChildrenBeanX.ChildrenBean();
-                                bean4.setName("不限");
-                                childrenBean.getChildren().add(0, bean4);
+                                AreaBean.ChildrenBeanX.ChildrenBean buxianStreet = new AreaBean.ChildrenBeanX.ChildrenBean();
+                                buxianStreet.setName("不限");
+                                childrenBeanX.getChildren().add(0, buxianStreet);
                             }
-                            List<HouseAreaBean> houseAreaBeens = AreaUtil.getTwoLevel(childrenBean, new ArrayList<HouseAreaBean>());
+                            List<HouseAreaBean> houseAreaBeens = AreaUtil.getTwoLevel(childrenBeanX, new ArrayList<HouseAreaBean>());
                             houseAreaAdapterThree.addAll(houseAreaBeens);
                         }
                     }
@@ -637,7 +637,7 @@ public class PersonnelFragment extends BaseFragment implements CompoundButton.On
     }
 
     @Override
-    public void itemOnclick(int positon, HomeHouseListBean.DataBean.HouseBean houseBean) {
+    public void itemOnclick(int position, HomeHouseListBean.DataBean.HouseBean houseBean) {
 
     }
 
@@ -666,8 +666,8 @@ public class PersonnelFragment extends BaseFragment implements CompoundButton.On
             public void onNext(CheckProjectDataClass checkProjectDataClass) {
                 // Replaces rather than appends, so the map check reflects only the latest city's
                 // communities.
-                List.clear();
-                List.addAll(checkProjectDataClass.data.communities);
+                projects.clear();
+                projects.addAll(checkProjectDataClass.data.communities);
             }
         });
     }

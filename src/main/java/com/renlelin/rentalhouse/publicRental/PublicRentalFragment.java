@@ -83,11 +83,7 @@ public class PublicRentalFragment extends BaseFragment implements CompoundButton
     private RecyclerView rvSort;
     private TitleBar titleBarHouseShow;
     private FrameLayout mFrameLayout;
-    /**
-     * The field is named List. Declarations still resolve List as java.util.List, while
-     * expressions such as List.size() use this field.
-     */
-    private List<CheckProjectDataClass.project> List;
+    private List<CheckProjectDataClass.project> projects;
 
     public static PublicRentalFragment newInstance() {
 
@@ -127,25 +123,24 @@ public class PublicRentalFragment extends BaseFragment implements CompoundButton
 
     @Override
     protected View loadLayout(LayoutInflater inflater) {
-        View contentView = inflater.inflate(R.layout.activity_house_show, null);
-        return contentView;
+        return inflater.inflate(R.layout.activity_house_show, null);
     }
 
     @Override
     protected void findView(View view) {
-        titleBarHouseShow = (TitleBar) $(R.id.title_bar_house_show);
+        titleBarHouseShow = $(R.id.title_bar_house_show);
         titleBarHouseShow.setLeftVisible(View.INVISIBLE);
-        List = new ArrayList<>();
+        projects = new ArrayList<>();
         titleBarHouseShow.setRightImageView(R.drawable.ic_house_show_local1);
         titleBarHouseShow.getRightllView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
 
-                // List is filled by the checkProjectRequest response. Until that response arrives,
-                // or if the city has no communities, the map is not opened and a toast is shown
-                // instead.
-                if (List.size() > 0) {
+                // projects is filled by the checkProjectRequest response. Until that response
+                // arrives, or if the city has no communities, the map is not opened and a toast is
+                // shown instead.
+                if (projects.size() > 0) {
                     Intent intentForHouseShow = new Intent(getActivity(), ProjectShowMapActivity.class);
                     startActivity(intentForHouseShow);
                 } else {
@@ -155,40 +150,40 @@ public class PublicRentalFragment extends BaseFragment implements CompoundButton
 
             }
         });
-        etSearchContent = (EditText) $(R.id.etSearchContent);
-        ptrLayout = (CusPtrClassicFrameLayout) $(R.id.ptr_house_project);
-        RecyclerView mRecyclerView = (RecyclerView) $(R.id.rv_house_project);
+        etSearchContent = $(R.id.etSearchContent);
+        ptrLayout = $(R.id.ptr_house_project);
+        RecyclerView mRecyclerView = $(R.id.rv_house_project);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        lvChoose = (ListView) $(R.id.lv_house_resource_choose);
-        mFrameLayout = (FrameLayout) $(R.id.fl_house_resource_choose);
+        lvChoose = $(R.id.lv_house_resource_choose);
+        mFrameLayout = $(R.id.fl_house_resource_choose);
         // Tag -1 marks the overlay itself, and showLayout treats it as "close all".
         mFrameLayout.setTag(-1);
 
-        rvAreaOne = (RecyclerView) $(R.id.rv_house_resources_area_one);
+        rvAreaOne = $(R.id.rv_house_resources_area_one);
         rvAreaOne.setLayoutManager(new LinearLayoutManager(getActivity()));
-        rvAreaTwo = (RecyclerView) $(R.id.rv_house_resources_area_two);
+        rvAreaTwo = $(R.id.rv_house_resources_area_two);
         rvAreaTwo.setLayoutManager(new LinearLayoutManager(getActivity()));
-        rvAreaThree = (RecyclerView) $(R.id.rv_house_resources_area_three);
+        rvAreaThree = $(R.id.rv_house_resources_area_three);
         rvAreaThree.setLayoutManager(new LinearLayoutManager(getActivity()));
-        cbArea = (CheckBox) $(R.id.cb_house_resource_area);
+        cbArea = $(R.id.cb_house_resource_area);
         // Tags 0 to 2 are indices into mView and mCheckBox, so they must match the array order set
         // below.
         cbArea.setTag(0);
-        cbSort = (CheckBox) $(R.id.cb_house_resource_sort);
+        cbSort = $(R.id.cb_house_resource_sort);
         cbSort.setTag(1);
-        cbChoose = (CheckBox) $(R.id.cb_house_resource_choose);
+        cbChoose = $(R.id.cb_house_resource_choose);
         cbChoose.setTag(2);
-        llHouseArea = (LinearLayout) $(R.id.ll_house_all_area);
-        llHouseSort = (LinearLayout) $(R.id.ll_house_resource_sort);
-        rlHouseChoose = (RelativeLayout) $(R.id.rl_house_resource_choose);
+        llHouseArea = $(R.id.ll_house_all_area);
+        llHouseSort = $(R.id.ll_house_resource_sort);
+        rlHouseChoose = $(R.id.rl_house_resource_choose);
 
-        tvAreaReset = (TextView) $(R.id.tv_house_resource_area_reset);
-        tvHouseChooseReset = (TextView) $(R.id.tv_house_resource_choose_reset);
-        tvHouseChooseSure = (TextView) $(R.id.tv_house_resource_make_sure);
-        tvAreaSure = (TextView) $(R.id.tv_house_resource_area_sure);
-        tvSortSure = (TextView) $(R.id.tv_house_resource_sort);
+        tvAreaReset = $(R.id.tv_house_resource_area_reset);
+        tvHouseChooseReset = $(R.id.tv_house_resource_choose_reset);
+        tvHouseChooseSure = $(R.id.tv_house_resource_make_sure);
+        tvAreaSure = $(R.id.tv_house_resource_area_sure);
+        tvSortSure = $(R.id.tv_house_resource_sort);
 
-        rvSort = (RecyclerView) $(R.id.rv_house_resource_sort);
+        rvSort = $(R.id.rv_house_resource_sort);
         rvSort.setLayoutManager(new LinearLayoutManager(getActivity()));
         // Both arrays are indexed by the tab tags, position for position.
         mView = new View[]{llHouseArea, llHouseSort, rlHouseChoose};
@@ -433,16 +428,16 @@ public class PublicRentalFragment extends BaseFragment implements CompoundButton
         int i = 0;
         // Every view passed here must carry an Integer tag. Tags 0 to 2 select a panel; the
         // overlay's -1 matches no index, so the loop unchecks every tab and hides every panel.
-        int j = (int) v.getTag();
+        int tag = (int) v.getTag();
         // With isChecked false, only the overlay is hidden; tab states and panel visibility are
         // left unchanged.
         if (isChecked) {
             mFrameLayout.setVisibility(View.VISIBLE);
-            if (j == -1) {
+            if (tag == -1) {
                 mFrameLayout.setVisibility(View.GONE);
             }
             while (i < mCheckBox.length) {
-                if (i != j) {
+                if (i != tag) {
                     mCheckBox[i].setChecked(false);
                     mView[i].setVisibility(View.GONE);
                 } else {
@@ -457,7 +452,7 @@ public class PublicRentalFragment extends BaseFragment implements CompoundButton
     }
 
     @Override
-    public void itemOnclick(int Dataposition, HomeHouseListBean.DataBean.HouseBean Dataitem) {
+    public void itemOnclick(int position, HomeHouseListBean.DataBean.HouseBean item) {
 
     }
 
@@ -531,16 +526,16 @@ public class PublicRentalFragment extends BaseFragment implements CompoundButton
                                 areaBean = areaList.get(i);
                             }
                         }
-                        AreaBean.ChildrenBeanX buxianOne = new AreaBean.ChildrenBeanX();
-                        buxianOne.setName("不限");
+                        AreaBean.ChildrenBeanX buxianDistrict = new AreaBean.ChildrenBeanX();
+                        buxianDistrict.setName("不限");
                         // The 不限 entry goes in at index 0, ahead of the districts. The
                         // second-column click handler indexes these children by adapter position,
                         // so the two lists must stay aligned.
                         if (areaBean != null) {
-                            areaBean.getChildren().add(0, buxianOne);
+                            areaBean.getChildren().add(0, buxianDistrict);
                         }
-                        AreaBean.ChildrenBeanX.ChildrenBean on = new AreaBean.ChildrenBeanX.ChildrenBean();
-                        on.setName("不限");
+                        AreaBean.ChildrenBeanX.ChildrenBean buxianStreet = new AreaBean.ChildrenBeanX.ChildrenBean();
+                        buxianStreet.setName("不限");
                         houseAreaAdapterOne.setAreaItemClick(new HouseAreaAdapter.AreaItemClick() {
                             @Override
                             public void getAreaItemMark(int position, HouseAreaBean houseAreaBean) {
@@ -602,9 +597,9 @@ public class PublicRentalFragment extends BaseFragment implements CompoundButton
                                             childrenBeanX.getChildren().remove(0);
 
                                         }
-                                        AreaBean.ChildrenBeanX.ChildrenBean childrenBean = new AreaBean.ChildrenBeanX.ChildrenBean();
-                                        childrenBean.setName("不限");
-                                        childrenBeanX.getChildren().add(0, childrenBean);
+                                        AreaBean.ChildrenBeanX.ChildrenBean buxianStreet = new AreaBean.ChildrenBeanX.ChildrenBean();
+                                        buxianStreet.setName("不限");
+                                        childrenBeanX.getChildren().add(0, buxianStreet);
                                     }
                                     List<HouseAreaBean> twoLevel = AreaUtil.getTwoLevel(childrenBeanX, new ArrayList<HouseAreaBean>());
                                     houseAreaAdapterThree.addAll(twoLevel);
@@ -643,8 +638,8 @@ public class PublicRentalFragment extends BaseFragment implements CompoundButton
                 // The list is replaced rather than appended to, so the map button reflects only
                 // the latest city's communities. On a failed request, this code leaves the list
                 // unchanged.
-                List.clear();
-                List.addAll(dc.data.communities);
+                projects.clear();
+                projects.addAll(dc.data.communities);
             }
         });
     }
