@@ -47,6 +47,7 @@ import com.renlelin.rentalhouse.utils.AppUtils;
 import com.renlelin.rentalhouse.utils.CommonUtils;
 import com.renlelin.rentalhouse.utils.RxSubscriber;
 import com.renlelin.rentalhouse.utils.ServerManager;
+import com.renlelin.rentalhouse.view.photogallery.photo.widget.PickConfig;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -322,7 +323,7 @@ public class MineFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 10607:
+                case PickConfig.PICK_REQUEST_CODE:
                         // Only the first path in the returned "data" list is kept. Any others are
                         // ignored.
                         ArrayList<String> paths = data.getStringArrayListExtra("data");

@@ -290,7 +290,7 @@ public class ApplyForTheRepairActivity extends BaseActivity implements ApplyForR
         super.onActivityResult(requestCode, resultCode, data);
         // Only successful results for request code 10607 are read. The picked paths come in the
         // "data" extra, and a null or empty list leaves the view unchanged.
-        if (resultCode == RESULT_OK && requestCode == 10607) {
+        if (resultCode == RESULT_OK && requestCode == PickConfig.PICK_REQUEST_CODE) {
             paths = data.getStringArrayListExtra("data");
             if (paths != null && paths.size() > 0) {
                 llActionImage.setVisibility(View.GONE);

@@ -235,7 +235,7 @@ public class FeedbackActivity extends BaseActivity implements FeedbackItemView, 
         super.onActivityResult(requestCode, resultCode, data);
         // Picked paths arrive under the "data" key. A non-empty result hides the add button, shows
         // the grid, and appends the paths to the adapter.
-        if (resultCode == RESULT_OK && requestCode == 10607) {
+        if (resultCode == RESULT_OK && requestCode == PickConfig.PICK_REQUEST_CODE) {
             paths = data.getStringArrayListExtra("data");
             if (paths != null && paths.size() > 0) {
                 llActionImage.setVisibility(View.GONE);

@@ -354,7 +354,7 @@ public class ThePersonalDataActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 10607 carries the picker result as a "data" string list. Single-pick mode
         // means only index 0 is used.
-        if (resultCode == RESULT_OK && requestCode == 10607) {
+        if (resultCode == RESULT_OK && requestCode == PickConfig.PICK_REQUEST_CODE) {
             ArrayList<String> returnList = data.getStringArrayListExtra("data");
             file = new File(returnList.get(0));
             upImage(file);
