@@ -398,8 +398,8 @@ public class ApplyForTheRepairActivity extends BaseActivity implements ApplyForR
     public void feedbackSuccess() {
         Intent intent = new Intent();
         intent.putExtra("currentItem", currentItem);
-        // -1 equals RESULT_OK. currentItem is handed back unchanged from the starting intent.
-        setResult(-1, intent);
+        // currentItem is handed back unchanged from the starting intent.
+        setResult(RESULT_OK, intent);
         finish();
     }
 }

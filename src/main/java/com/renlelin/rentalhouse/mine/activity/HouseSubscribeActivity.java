@@ -70,9 +70,9 @@ public class HouseSubscribeActivity extends BaseActivity{
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is RESULT_OK. Only a successful detail result reaches a fragment, and only the
+        // Only a successful detail result reaches a fragment, and only the
         // unfinished list gets it. super is not called, so every other result is dropped here.
-        if (resultCode == -1&&requestCode == REQUEST_DETAIL_CODE){
+        if (resultCode == RESULT_OK&&requestCode == REQUEST_DETAIL_CODE){
            unfinishedFragment.onActivityResult(requestCode,resultCode,data);
         }
     }

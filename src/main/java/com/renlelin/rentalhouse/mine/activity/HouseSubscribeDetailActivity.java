@@ -234,7 +234,7 @@ public class HouseSubscribeDetailActivity extends BaseActivity implements HouseS
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultCode == -1&&requestCode == 12345){
+        if (resultCode == RESULT_OK&&requestCode == 12345){
             finish();
         }
     }

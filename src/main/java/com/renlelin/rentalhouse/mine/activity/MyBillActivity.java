@@ -68,9 +68,9 @@ public class MyBillActivity extends BaseActivity{
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is RESULT_OK. Only a successful detail result is forwarded, and only to the unpaid
+        // Only a successful detail result is forwarded, and only to the unpaid
         // list. super is not called, so other results stop here.
-        if (resultCode == -1&&requestCode == REQUEST_DETAIL_CODE){
+        if (resultCode == RESULT_OK&&requestCode == REQUEST_DETAIL_CODE){
             unfinishedFragment.onActivityResult(requestCode,resultCode,data);
         }
     }

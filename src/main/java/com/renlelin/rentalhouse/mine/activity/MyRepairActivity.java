@@ -121,7 +121,7 @@ public class MyRepairActivity extends BaseActivity{
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 105 is the request code used in theRepairInfo. All five lists get the result. With
         // RESULT_OK, data must be non-null, since it is read below.
-        if (resultCode == -1&&requestCode == 105){
+        if (resultCode == RESULT_OK&&requestCode == 105){
             allForRepairFragment.onActivityResult(requestCode,resultCode,data);
             waitingForRepairfinishedFragment.onActivityResult(requestCode,resultCode,data);
             beenAcceptedForRepairFragment.onActivityResult(requestCode,resultCode,data);
