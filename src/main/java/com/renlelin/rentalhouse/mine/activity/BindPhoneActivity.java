@@ -102,7 +102,7 @@ public class BindPhoneActivity extends BaseActivity {
     @Override
     protected void loadData() {
         bindApi = ServerManager.getInterface(IFeedback.class);
-        openId = (String) getIntent().getStringExtra(KEY_OPEN_ID);
+        openId = getIntent().getStringExtra(KEY_OPEN_ID);
         initTime();
     }
 

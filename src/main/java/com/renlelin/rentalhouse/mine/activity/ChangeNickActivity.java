@@ -26,7 +26,7 @@ public class ChangeNickActivity extends BaseActivity {
 
     @Override
     protected void findView() {
-        tbChangeNick = (TitleBar) $(R.id.tbChangeNick);
+        tbChangeNick = $(R.id.tbChangeNick);
         tbChangeNick.setRightText("确定");
         etNick = $(R.id.etNick);
         titRight = tbChangeNick.getRightTextView().findViewById(R.id.tv_title_menu_right);

@@ -52,8 +52,8 @@ public class DisagreeProtocolActivity extends BaseActivity {
 
     @Override
     protected void findView() {
-        mContent = (WebView) $(R.id.wv_protocol_content);
-        mCloseService = (TextView) $(R.id.tv_close_service);
+        mContent = $(R.id.wv_protocol_content);
+        mCloseService = $(R.id.tv_close_service);
     }
 
     @Override

@@ -53,11 +53,11 @@ public class EditConfirmInfoActivity extends BaseActivity {
 
     @Override
     protected void findView() {
-        titleBar = (TitleBar) $(R.id.title_bar);
-        mConfirm = (TextView) $(R.id.tv_confirm);
-        mPhone = (EditText) $(R.id.et_phone);
-        mCard = (EditText) $(R.id.et_id_card);
-        mName = (EditText) $(R.id.et_name);
+        titleBar = $(R.id.title_bar);
+        mConfirm = $(R.id.tv_confirm);
+        mPhone = $(R.id.et_phone);
+        mCard = $(R.id.et_id_card);
+        mName = $(R.id.et_name);
         mIFeedback = ServerManager.getInterface(IFeedback.class);
     }
 

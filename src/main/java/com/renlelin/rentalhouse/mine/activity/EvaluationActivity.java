@@ -36,9 +36,9 @@ public class EvaluationActivity extends BaseActivity {
 
 	@Override
 	protected void findView() {
-		growthAssessmentSpeedBar = (RatingBar) $(R.id.growthAssessmentSpeedBar);
-		etFeedback = (MultiEditInputView) $(R.id.etFeedback);
-		tvCommit = (TextView) $(R.id.tvCommit);
+		growthAssessmentSpeedBar = $(R.id.growthAssessmentSpeedBar);
+		etFeedback = $(R.id.etFeedback);
+		tvCommit = $(R.id.tvCommit);
 	}
 
 	@Override

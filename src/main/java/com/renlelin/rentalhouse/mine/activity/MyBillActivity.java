@@ -39,8 +39,8 @@ public class MyBillActivity extends BaseActivity{
 
     @Override
     protected void findView() {
-        tbLayout = (TabLayout) $(R.id.tb_look_subscribe);
-        mViewPager = (ViewPager)$(R.id.vp_look_subscribe);
+        tbLayout = $(R.id.tb_look_subscribe);
+        mViewPager = $(R.id.vp_look_subscribe);
     }
 
     @Override

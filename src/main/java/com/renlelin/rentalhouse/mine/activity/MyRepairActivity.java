@@ -64,8 +64,8 @@ public class MyRepairActivity extends BaseActivity{
 
     @Override
     protected void findView() {
-        tbLayout = (TabLayout) $(R.id.tb_look_subscribe);
-        mViewPager = (ViewPager)$(R.id.vp_look_subscribe);
+        tbLayout = $(R.id.tb_look_subscribe);
+        mViewPager = $(R.id.vp_look_subscribe);
         tbRepair=$(R.id.tbRepair);
         tbRepair.setRightImageView(R.drawable.ic_repair_add);
         tbRepair.getRightllView().setOnClickListener(new View.OnClickListener() {

@@ -130,29 +130,29 @@ public class ThePersonalDataActivity extends BaseActivity {
 
     @Override
     protected void findView() {
-        llHead = (LinearLayout) $(R.id.llHead);
-        llNickName = (LinearLayout) $(R.id.llNickName);
-        llSex = (LinearLayout) $(R.id.llSex);
-        llBirthday = (LinearLayout) $(R.id.llBirthday);
-        tvSex = (TextView) $(R.id.tvSex);
-        tvBirthday = (TextView) $(R.id.tvBirthday);
-        llObject = (LinearLayout) $(R.id.llObject);
-        tvObject = (TextView) $(R.id.tvObject);
-        tbHouseAll = (TitleBar) $(R.id.tb_house_all);
-        ivHead = (ImageView) $(R.id.ivHead);
-        tvNickName = (TextView) $(R.id.tvNickName);
-        llWorkType = (LinearLayout) $(R.id.llWorkType);
-        llType = (LinearLayout) $(R.id.llType);
-        tvWorkType = (TextView) $(R.id.tvWorkType);
-        tvType = (TextView) $(R.id.tvType);
-        tvCertificationName = (TextView) $(R.id.tvCertificationName);
-        tvCertificationStatus = (TextView) $(R.id.tvCertificationStatus);
-        llCertificationStatus = (LinearLayout) $(R.id.llCertificationStatus);
-        llCertification = (LinearLayout) $(R.id.llCertification);
+        llHead = $(R.id.llHead);
+        llNickName = $(R.id.llNickName);
+        llSex = $(R.id.llSex);
+        llBirthday = $(R.id.llBirthday);
+        tvSex = $(R.id.tvSex);
+        tvBirthday = $(R.id.tvBirthday);
+        llObject = $(R.id.llObject);
+        tvObject = $(R.id.tvObject);
+        tbHouseAll = $(R.id.tb_house_all);
+        ivHead = $(R.id.ivHead);
+        tvNickName = $(R.id.tvNickName);
+        llWorkType = $(R.id.llWorkType);
+        llType = $(R.id.llType);
+        tvWorkType = $(R.id.tvWorkType);
+        tvType = $(R.id.tvType);
+        tvCertificationName = $(R.id.tvCertificationName);
+        tvCertificationStatus = $(R.id.tvCertificationStatus);
+        llCertificationStatus = $(R.id.llCertificationStatus);
+        llCertification = $(R.id.llCertification);
         // The right text is set before its view is looked up. The click case tv_title_menu_right
         // in processClick must match this view's id.
         tbHouseAll.setRightText("确定");
-        rightText = (TextView) tbHouseAll.getRightTextView().findViewById(R.id.tv_title_menu_right);
+        rightText = tbHouseAll.getRightTextView().findViewById(R.id.tv_title_menu_right);
     }
 
     @Override
