@@ -52,7 +52,7 @@ public class HouseSubscribeActivity extends BaseActivity{
     protected void loadData() {
         unfinishedFragment = SubscribeUnfinishedFragment.newInstance();
         SubscribeFinishedFragment finishedFragment = SubscribeFinishedFragment.newInstance();
-        ArrayList fragments = new ArrayList<Fragment>();
+        ArrayList<Fragment> fragments = new ArrayList<>();
         fragments.add(unfinishedFragment);
         fragments.add(finishedFragment);
         SubscribeFragmentAdapter adapter = new SubscribeFragmentAdapter(getSupportFragmentManager(),fragments,tabs);

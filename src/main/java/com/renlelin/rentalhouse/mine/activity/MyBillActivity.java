@@ -51,7 +51,7 @@ public class MyBillActivity extends BaseActivity{
     protected void loadData() {
         unfinishedFragment = BillUnFinishFragment.newInstance();
         BillFinishedFragment finishedFragment = BillFinishedFragment.newInstance();
-        ArrayList fragments = new ArrayList<Fragment>();
+        ArrayList<Fragment> fragments = new ArrayList<>();
         fragments.add(unfinishedFragment);
         fragments.add(finishedFragment);
         SubscribeFragmentAdapter adapter = new SubscribeFragmentAdapter(getSupportFragmentManager(),fragments,tabs);

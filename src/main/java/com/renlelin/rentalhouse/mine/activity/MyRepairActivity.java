@@ -98,7 +98,7 @@ public class MyRepairActivity extends BaseActivity{
         beenAcceptedForRepairFragment = BeenAcceptedForRepairFragment.newInstance();
         repairingFragment = RepairingFragment.newInstance();
         finishedForRepairFragment = FinishedForRepairFragment.newInstance();
-        ArrayList fragments = new ArrayList<Fragment>();
+        ArrayList<Fragment> fragments = new ArrayList<>();
 
         fragments.add(allForRepairFragment);
         fragments.add(waitingForRepairfinishedFragment);

@@ -49,7 +49,7 @@ public class RentManagerActivity extends BaseActivity {
 		// Kept in a field so that detail results can be forwarded to it.
 		unfinishedFragment = RentUnfinishedFragment.newInstance();
 		RentFinishedFragment rentFinishedFragment = RentFinishedFragment.newInstance();
-		ArrayList<Fragment> fragments = new ArrayList();
+		ArrayList<Fragment> fragments = new ArrayList<>();
 		fragments.add(unfinishedFragment);
 		fragments.add(rentFinishedFragment);
 

@@ -50,7 +50,7 @@ public class RepairDetailActivity extends BaseActivity {
 	protected void loadData() {
 		orderStatusFragment = OrderStatusFragment.newInstance();
 		orderDetailFragment = OrderDetailFragment.newInstance();
-		ArrayList<Fragment> fragments = new ArrayList();
+		ArrayList<Fragment> fragments = new ArrayList<>();
 		fragments.add(orderStatusFragment);
 		fragments.add(orderDetailFragment);
 
@@ -65,7 +65,7 @@ public class RepairDetailActivity extends BaseActivity {
 	 * returns to the status tab.
 	 */
 	public void switcFrament() {
-		ArrayList<Fragment> fragments = new ArrayList();
+		ArrayList<Fragment> fragments = new ArrayList<>();
 		fragments.add(orderStatusFragment);
 		fragments.add(orderDetailFragment);
 
