@@ -45,9 +45,9 @@ public class SettingActivity extends BaseActivity {
         llClean = $(R.id.llClean);
         llAboutUs = $(R.id.llAboutUs);
         llSecurityCenter = $(R.id.llSecurityCenter);
-        // Despite its name, cleanCache only reads the current image cache size into tvFileSize. It
-        // clears nothing.
-        cleanCache();
+        // showCacheSize only reads the current image cache size into tvFileSize. It clears
+        // nothing.
+        showCacheSize();
     }
 
     /**
@@ -151,7 +151,7 @@ public class SettingActivity extends BaseActivity {
 
 
     // 缓存大小
-    private void cleanCache() {
+    private void showCacheSize() {
         tvFileSize.setText(GlideCacheUtil.getInstance().getCacheSize(SettingActivity.this));
     }
 
@@ -165,10 +165,10 @@ public class SettingActivity extends BaseActivity {
             // Either case just refreshes the displayed cache size.
             switch (msg.what) {
                 case 0:
-                    cleanCache();// 缓存大小
+                    showCacheSize();// 缓存大小
                     break;
                 case 1:
-                    cleanCache();// 缓存大小
+                    showCacheSize();// 缓存大小
                     break;
             }
         }
