@@ -192,7 +192,7 @@ public class RegisterActivity extends BaseActivity implements LoginView {
                     return;
                 }
 
-                personalInfoServer(phone, password,phoneCode);
+                registerRequest(phone, password,phoneCode);
                 break;
         }
     }
@@ -226,7 +226,7 @@ public class RegisterActivity extends BaseActivity implements LoginView {
     /**
      * Sends the values unencoded to the "register" request and stores the reply under "userInfo".
      */
-    private void doResetPassword(final String cellphone, String password, String code) {
+    private void doRegister(final String cellphone, String password, String code) {
         Map<String, Object> map = new HashMap<>();
         map.put("cellphone", cellphone);
         map.put("password", password);
@@ -272,7 +272,7 @@ public class RegisterActivity extends BaseActivity implements LoginView {
      * an encoding, not encryption. getBytes uses the platform default charset, which is UTF-8 on
      * Android.
      */
-    public void personalInfoServer(String cellphone, String password, String code) {
+    public void registerRequest(String cellphone, String password, String code) {
 
         String phone = android.util.Base64.encodeToString(cellphone.getBytes(),
                 Base64.NO_WRAP);
@@ -289,7 +289,7 @@ public class RegisterActivity extends BaseActivity implements LoginView {
                         .subscribe(new RxSubscriber<LoginBean>(this) {
                             @Override
                             protected void _onNext(LoginBean loginBean, Headers headers) {
-                                // Stored under the same "userInfo" key that doResetPassword
+                                // Stored under the same "userInfo" key that doRegister
                                 // writes. WalletActivity is started before finish, and RESULT_OK
                                 // is set so the caller learns registration succeeded.
                                 showMessage(loginBean);
