@@ -153,9 +153,9 @@ public class BindPhoneActivity extends BaseActivity {
 
     }
 
-    private void bindRequest(String cell_phone,String coder , String openId){
-        Observable<Response<LoginBean>> getCodeOb = bindApi.bindPhone(cell_phone,coder,openId);
-        subscription = ServerManager.getObservable(getCodeOb, this).subscribe(new RxSubscriber<LoginBean>(this) {
+    private void bindRequest(String cell_phone,String code , String openId){
+        Observable<Response<LoginBean>> bindObservable = bindApi.bindPhone(cell_phone,code,openId);
+        subscription = ServerManager.getObservable(bindObservable, this).subscribe(new RxSubscriber<LoginBean>(this) {
 
             @Override
             protected void _onNext(LoginBean body, Headers headers) {
