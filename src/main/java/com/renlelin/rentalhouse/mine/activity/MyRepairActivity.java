@@ -52,7 +52,7 @@ public class MyRepairActivity extends BaseActivity{
     private BeenAcceptedForRepairFragment beenAcceptedForRepairFragment;
     private AllForRepairFragment allForRepairFragment;
     private RepairingFragment repairingFragment;
-    private WaitingForRepairFragment waitingForRepairfinishedFragment;
+    private WaitingForRepairFragment waitingForRepairFragment;
     private TitleBar tbRepair;
     private ImageView ivRight;
     private int position;
@@ -94,14 +94,14 @@ public class MyRepairActivity extends BaseActivity{
     protected void loadData() {
 
         allForRepairFragment=AllForRepairFragment.newInstance();
-        waitingForRepairfinishedFragment = WaitingForRepairFragment.newInstance();
+        waitingForRepairFragment = WaitingForRepairFragment.newInstance();
         beenAcceptedForRepairFragment = BeenAcceptedForRepairFragment.newInstance();
         repairingFragment = RepairingFragment.newInstance();
         finishedForRepairFragment = FinishedForRepairFragment.newInstance();
         ArrayList<Fragment> fragments = new ArrayList<>();
 
         fragments.add(allForRepairFragment);
-        fragments.add(waitingForRepairfinishedFragment);
+        fragments.add(waitingForRepairFragment);
         fragments.add(beenAcceptedForRepairFragment);
         fragments.add(repairingFragment);
         fragments.add(finishedForRepairFragment);
@@ -123,7 +123,7 @@ public class MyRepairActivity extends BaseActivity{
         // RESULT_OK, data must be non-null, since it is read below.
         if (resultCode == RESULT_OK&&requestCode == 105){
             allForRepairFragment.onActivityResult(requestCode,resultCode,data);
-            waitingForRepairfinishedFragment.onActivityResult(requestCode,resultCode,data);
+            waitingForRepairFragment.onActivityResult(requestCode,resultCode,data);
             beenAcceptedForRepairFragment.onActivityResult(requestCode,resultCode,data);
             repairingFragment.onActivityResult(requestCode,resultCode,data);
             finishedForRepairFragment.onActivityResult(requestCode,resultCode,data);
