@@ -51,9 +51,9 @@ public class WithholdProtocolActivity extends BaseActivity {
     /**
      * Read-only entry: the KEY_FROM extra hides the agree bar.
      */
-    public static void launch(Context context, String form, String url){
+    public static void launch(Context context, String from, String url){
         Intent intent = new Intent(context, WithholdProtocolActivity.class);
-        intent.putExtra(KEY_FROM, form);
+        intent.putExtra(KEY_FROM, from);
         intent.putExtra(KEY_PROTOCOL_URL, url);
         context.startActivity(intent);
     }
