@@ -210,10 +210,10 @@ public class RentFinishedDetailActivity extends BaseActivity {
 		});
 	}
 
-	private void showDialog(final String type, String context){
+	private void showDialog(final String type, String message){
 		dialog = new CustomDialog.Builder(RentFinishedDetailActivity.this)
 				.setTitle("提示")
-				.setMessage(context)
+				.setMessage(message)
 				.setLeftBtn("取消", new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
