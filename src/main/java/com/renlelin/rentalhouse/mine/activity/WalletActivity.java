@@ -183,8 +183,8 @@ public class WalletActivity extends BaseActivity {
             }
 
             @Override
-            public void _onHandleError(int code, BaseBean o, Headers headers, String errorMsg) {
-                super._onHandleError(code, o, headers, errorMsg);
+            public void _onHandleError(int code, BaseBean body, Headers headers, String errorMsg) {
+                super._onHandleError(code, body, headers, errorMsg);
                 showToast(errorMsg);
             }
 
