@@ -66,7 +66,7 @@ public class ApplyForTheRepairActivity extends BaseActivity implements ApplyForR
     private ApplyForTheRepairServer applyForTheRepairServer;
     private UpRepairBean upRepairBean = new UpRepairBean();
     private ArrayList<String> paths;
-    private ArrayList<String> path1;
+    private ArrayList<String> compressedPaths;
     private RecyclerView mRecyclerView;
     private UpLoadServer upLoadServer;
     private ApplyForRepairImageAdapter imageAdapter;
@@ -105,8 +105,8 @@ public class ApplyForTheRepairActivity extends BaseActivity implements ApplyForR
         mValsId = new ArrayList<>();
         cb_house_detail_see_all.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     tflHouseResourceChoose.setVisibility(View.VISIBLE);
 
                 } else {
@@ -206,11 +206,11 @@ public class ApplyForTheRepairActivity extends BaseActivity implements ApplyForR
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        // path1 is rebuilt on every submit and keeps the adapter's image order,
-                        // one compressed file per picked path.
-                        path1 = new ArrayList<>();
+                        // compressedPaths is rebuilt on every submit and keeps the adapter's
+                        // image order, one compressed file per picked path.
+                        compressedPaths = new ArrayList<>();
                         for (int i = 0; i < imageAdapter.getPaths().size(); i++) {
-                            path1.add(ImageUtil.compressFile(imageAdapter.getPaths().get(i)));
+                            compressedPaths.add(ImageUtil.compressFile(imageAdapter.getPaths().get(i)));
                         }
                         // Only arg1 is set and what stays 0, so case 0 in the handler is the
                         // branch that runs. Both cases start the same upload.
@@ -232,10 +232,10 @@ public class ApplyForTheRepairActivity extends BaseActivity implements ApplyForR
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    upLoadServer.upLoadImage(path1);
+                    upLoadServer.upLoadImage(compressedPaths);
                     break;
                 case 1:
-                    upLoadServer.upLoadImage(path1);
+                    upLoadServer.upLoadImage(compressedPaths);
                     break;
             }
         }
@@ -248,8 +248,8 @@ public class ApplyForTheRepairActivity extends BaseActivity implements ApplyForR
         rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
                 .subscribe(new Action1<Boolean>() {
                     @Override
-                    public void call(Boolean aBoolean) {
-                        if (aBoolean) {
+                    public void call(Boolean granted) {
+                        if (granted) {
                             userImage();
                         } else {
                             showToast("请在手机的设置中打开内存卡和相机权限的权限");
