@@ -83,10 +83,10 @@ public class ThePersonalDataActivity extends BaseActivity {
     LinearLayout llCertificationStatus;
     LinearLayout llCertification;
     TextView rightText;
-    private OptionsPickerView<String> pvOptions;
-    private OptionsPickerView<String> pvOptions1;
-    private OptionsPickerView<String> pvOptions2;
-    private OptionsPickerView<String> pvOptions3;
+    private OptionsPickerView<String> pvSexOptions;
+    private OptionsPickerView<String> pvObjectOptions;
+    private OptionsPickerView<String> pvWorkOptions;
+    private OptionsPickerView<String> pvHomeOptions;
     private TimePickerView pvTime;
     /**
      * Each label list runs parallel to its code list. The label at index i stands for the code at
@@ -110,7 +110,7 @@ public class ThePersonalDataActivity extends BaseActivity {
     private String houseType;
 
     private File file;
-    private PersonalInformationServer PersonalInfoServer;
+    private PersonalInformationServer personalInfoServer;
     /**
      * Holds the avatar upload subscription so onDestroy can unsubscribe it.
      */
@@ -235,7 +235,7 @@ public class ThePersonalDataActivity extends BaseActivity {
 
         initTimePicker();
         // Both the save click and onDestroy use this object. onDestroy checks for null.
-        PersonalInfoServer = new PersonalInformationServer(this);
+        personalInfoServer = new PersonalInformationServer(this);
     }
 
     @Override
@@ -253,13 +253,13 @@ public class ThePersonalDataActivity extends BaseActivity {
                 startActivityForResult(intentForNick, 1);
                 break;
             case R.id.llSex:
-                pvOptions.show();
+                pvSexOptions.show();
                 break;
             case R.id.llBirthday:
                 pvTime.show();
                 break;
             case R.id.llObject:
-                pvOptions1.show();
+                pvObjectOptions.show();
                 break;
             case R.id.tv_title_menu_right:
                 String NickName = tvNickName.getText().toString();
@@ -273,13 +273,13 @@ public class ThePersonalDataActivity extends BaseActivity {
                 }
                 // ava carries an image only after an upload has succeeded. The codes come from
                 // fillView unless a picker changed them.
-                PersonalInfoServer.personalInfoServer(ava, NickName, sex, workId, bir, houseType, livingObject);
+                personalInfoServer.personalInfoServer(ava, NickName, sex, workId, bir, houseType, livingObject);
                 break;
             case R.id.llWorkType:
-                pvOptions2.show();
+                pvWorkOptions.show();
                 break;
             case R.id.llType:
-                pvOptions3.show();
+                pvHomeOptions.show();
                 break;
             case R.id.llCertification:
                 Intent CertificationForIntent = new Intent(this, MyWebViewForUpImageActivity.class);
@@ -307,8 +307,8 @@ public class ThePersonalDataActivity extends BaseActivity {
                 Manifest.permission.CAMERA)
                 .subscribe(new Action1<Boolean>() {
                     @Override
-                    public void call(Boolean aBoolean) {
-                        if (aBoolean) {
+                    public void call(Boolean granted) {
+                        if (granted) {
                             userImage();
                         } else {
                             showToast("请在手机的设置中打开内存卡和相机权限的权限");
@@ -414,7 +414,7 @@ public class ThePersonalDataActivity extends BaseActivity {
      * 性别选择盒子
      */
     private void initPicker(final String title, final ArrayList<String> list, final TextView tvName, final ArrayList<String> number) {
-        pvOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
+        pvSexOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 tvName.setText(list.get(options1));
@@ -428,14 +428,14 @@ public class ThePersonalDataActivity extends BaseActivity {
                 .setSubmitColor(ContextCompat.getColor(this, R.color.main_text))
                 .setTextColorCenter(ContextCompat.getColor(this, R.color.main_text))
                 .build();
-        pvOptions.setPicker(list);
+        pvSexOptions.setPicker(list);
     }
 
     /**
      * 居住对象选择盒子
      */
     private void initPickerForObject(final String title, final ArrayList<String> list, final TextView tvName, final ArrayList<String> number) {
-        pvOptions1 = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
+        pvObjectOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 tvName.setText(list.get(options1));
@@ -448,14 +448,14 @@ public class ThePersonalDataActivity extends BaseActivity {
                 .setSubmitColor(ContextCompat.getColor(this, R.color.main_text))
                 .setTextColorCenter(ContextCompat.getColor(this, R.color.main_text))
                 .build();
-        pvOptions1.setPicker(list);
+        pvObjectOptions.setPicker(list);
     }
 
     /**
      * 工作性质选择盒子
      */
     private void initPickerForWork(final String title, final ArrayList<String> list, final TextView tvName, final ArrayList<String> number) {
-        pvOptions2 = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
+        pvWorkOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 tvName.setText(list.get(options1));
@@ -468,14 +468,14 @@ public class ThePersonalDataActivity extends BaseActivity {
                 .setSubmitColor(ContextCompat.getColor(this, R.color.main_text))
                 .setTextColorCenter(ContextCompat.getColor(this, R.color.main_text))
                 .build();
-        pvOptions2.setPicker(list);
+        pvWorkOptions.setPicker(list);
     }
 
     /**
      * 住房类型选择盒子
      */
     private void initPickerForHome(final String title, final ArrayList<String> list, final TextView tvName, final ArrayList<String> number) {
-        pvOptions3 = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
+        pvHomeOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 tvName.setText(list.get(options1));
@@ -488,7 +488,7 @@ public class ThePersonalDataActivity extends BaseActivity {
                 .setSubmitColor(ContextCompat.getColor(this, R.color.main_text))
                 .setTextColorCenter(ContextCompat.getColor(this, R.color.main_text))
                 .build();
-        pvOptions3.setPicker(list);
+        pvHomeOptions.setPicker(list);
     }
 
     /**
@@ -524,10 +524,10 @@ public class ThePersonalDataActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Requests made through PersonalInfoServer are unsubscribed along with the upload
+        // Requests made through personalInfoServer are unsubscribed along with the upload
         // subscription.
-        if (PersonalInfoServer != null) {
-            PersonalInfoServer.unSubscribe();
+        if (personalInfoServer != null) {
+            personalInfoServer.unSubscribe();
         }
         for (Subscription subscription : list) {
             if (subscription != null && !subscription.isUnsubscribed()) {
