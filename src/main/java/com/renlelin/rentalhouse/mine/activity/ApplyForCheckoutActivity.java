@@ -41,8 +41,8 @@ public class ApplyForCheckoutActivity extends BaseActivity {
     private String leaseRoomerId;                   // 租客id
     private String reasonForNumber = null;// 退租原因数字
     private long time;                     // 选择时间
-    private ArrayList<String> List;         // 选择框数据
-    private ArrayList<String> ListForNumber;         // 选择框数字
+    private ArrayList<String> reasonList;         // 选择框数据
+    private ArrayList<String> reasonListForNumber;         // 选择框数字
     private OptionsPickerView<String> pvOptions; // 单项水平选择器
     private TimePickerView pvTime;      // 时间选择器
 
@@ -87,19 +87,19 @@ public class ApplyForCheckoutActivity extends BaseActivity {
         /**
          * 初始化条件选择器
          */
-        List = new ArrayList<>();
-        ListForNumber = new ArrayList<>();
-        List.add("换城市了");
-        List.add("换工作了");
-        List.add("服务不满意");
-        List.add("换个房间");
-        List.add("其他");
-        ListForNumber.add("1");
-        ListForNumber.add("2");
-        ListForNumber.add("3");
-        ListForNumber.add("4");
-        ListForNumber.add("0");
-        initPicker("退房原因", List, tvReason);
+        reasonList = new ArrayList<>();
+        reasonListForNumber = new ArrayList<>();
+        reasonList.add("换城市了");
+        reasonList.add("换工作了");
+        reasonList.add("服务不满意");
+        reasonList.add("换个房间");
+        reasonList.add("其他");
+        reasonListForNumber.add("1");
+        reasonListForNumber.add("2");
+        reasonListForNumber.add("3");
+        reasonListForNumber.add("4");
+        reasonListForNumber.add("0");
+        initPicker("退房原因", reasonList, tvReason);
     }
 
     @Override
@@ -159,7 +159,7 @@ public class ApplyForCheckoutActivity extends BaseActivity {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 tvName.setText(list.get(options1));
-                reasonForNumber = ListForNumber.get(options1);
+                reasonForNumber = reasonListForNumber.get(options1);
             }
         })
                 .setTitleText(title)
