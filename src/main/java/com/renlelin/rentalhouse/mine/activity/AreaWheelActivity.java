@@ -147,12 +147,12 @@ public class AreaWheelActivity extends BaseActivity implements AreaView {
         // The city comes from the "local_city" preference, defaulting to an empty string when
         // unset.
         cityName = (String) SPreferences.getData(AreaWheelActivity.this, "", "local_city");
-        List<HouseAreaBean> list1 = new ArrayList<>();
+        List<HouseAreaBean> cityList = new ArrayList<>();
         // The third column holds one entry, the current city. Tapping it only reveals the district
         // column.
         HouseAreaBean quyv = new HouseAreaBean(1000, "1000", cityName, true);
-        list1.add(quyv);
-        houseAreaAdapterThree.addAll(list1);
+        cityList.add(quyv);
+        houseAreaAdapterThree.addAll(cityList);
         houseAreaAdapterThree.setAreaItemClick(new HouseAreaAdapter.AreaItemClick() {
             @Override
             public void getAreaItemMark(int i, HouseAreaBean areaBean) {
