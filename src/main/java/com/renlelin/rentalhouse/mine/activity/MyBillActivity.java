@@ -39,8 +39,8 @@ public class MyBillActivity extends BaseActivity{
 
     @Override
     protected void findView() {
-        tbLayout = (TabLayout) $(R.id.tb_look_subscribe);
-        mViewPager = (ViewPager)$(R.id.vp_look_subscribe);
+        tbLayout = $(R.id.tb_look_subscribe);
+        mViewPager = $(R.id.vp_look_subscribe);
     }
 
     @Override
@@ -51,7 +51,7 @@ public class MyBillActivity extends BaseActivity{
     protected void loadData() {
         unfinishedFragment = BillUnFinishFragment.newInstance();
         BillFinishedFragment finishedFragment = BillFinishedFragment.newInstance();
-        ArrayList fragments = new ArrayList<Fragment>();
+        ArrayList<Fragment> fragments = new ArrayList<>();
         fragments.add(unfinishedFragment);
         fragments.add(finishedFragment);
         SubscribeFragmentAdapter adapter = new SubscribeFragmentAdapter(getSupportFragmentManager(),fragments,tabs);
@@ -68,9 +68,9 @@ public class MyBillActivity extends BaseActivity{
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is RESULT_OK. Only a successful detail result is forwarded, and only to the unpaid
+        // Only a successful detail result is forwarded, and only to the unpaid
         // list. super is not called, so other results stop here.
-        if (resultCode == -1&&requestCode == REQUEST_DETAIL_CODE){
+        if (resultCode == RESULT_OK&&requestCode == REQUEST_DETAIL_CODE){
             unfinishedFragment.onActivityResult(requestCode,resultCode,data);
         }
     }

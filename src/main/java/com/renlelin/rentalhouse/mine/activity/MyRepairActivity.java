@@ -52,7 +52,7 @@ public class MyRepairActivity extends BaseActivity{
     private BeenAcceptedForRepairFragment beenAcceptedForRepairFragment;
     private AllForRepairFragment allForRepairFragment;
     private RepairingFragment repairingFragment;
-    private WaitingForRepairFragment waitingForRepairfinishedFragment;
+    private WaitingForRepairFragment waitingForRepairFragment;
     private TitleBar tbRepair;
     private ImageView ivRight;
     private int position;
@@ -64,8 +64,8 @@ public class MyRepairActivity extends BaseActivity{
 
     @Override
     protected void findView() {
-        tbLayout = (TabLayout) $(R.id.tb_look_subscribe);
-        mViewPager = (ViewPager)$(R.id.vp_look_subscribe);
+        tbLayout = $(R.id.tb_look_subscribe);
+        mViewPager = $(R.id.vp_look_subscribe);
         tbRepair=$(R.id.tbRepair);
         tbRepair.setRightImageView(R.drawable.ic_repair_add);
         tbRepair.getRightllView().setOnClickListener(new View.OnClickListener() {
@@ -94,14 +94,14 @@ public class MyRepairActivity extends BaseActivity{
     protected void loadData() {
 
         allForRepairFragment=AllForRepairFragment.newInstance();
-        waitingForRepairfinishedFragment = WaitingForRepairFragment.newInstance();
+        waitingForRepairFragment = WaitingForRepairFragment.newInstance();
         beenAcceptedForRepairFragment = BeenAcceptedForRepairFragment.newInstance();
         repairingFragment = RepairingFragment.newInstance();
         finishedForRepairFragment = FinishedForRepairFragment.newInstance();
-        ArrayList fragments = new ArrayList<Fragment>();
+        ArrayList<Fragment> fragments = new ArrayList<>();
 
         fragments.add(allForRepairFragment);
-        fragments.add(waitingForRepairfinishedFragment);
+        fragments.add(waitingForRepairFragment);
         fragments.add(beenAcceptedForRepairFragment);
         fragments.add(repairingFragment);
         fragments.add(finishedForRepairFragment);
@@ -121,9 +121,9 @@ public class MyRepairActivity extends BaseActivity{
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 105 is the request code used in theRepairInfo. All five lists get the result. With
         // RESULT_OK, data must be non-null, since it is read below.
-        if (resultCode == -1&&requestCode == 105){
+        if (resultCode == RESULT_OK&&requestCode == 105){
             allForRepairFragment.onActivityResult(requestCode,resultCode,data);
-            waitingForRepairfinishedFragment.onActivityResult(requestCode,resultCode,data);
+            waitingForRepairFragment.onActivityResult(requestCode,resultCode,data);
             beenAcceptedForRepairFragment.onActivityResult(requestCode,resultCode,data);
             repairingFragment.onActivityResult(requestCode,resultCode,data);
             finishedForRepairFragment.onActivityResult(requestCode,resultCode,data);
