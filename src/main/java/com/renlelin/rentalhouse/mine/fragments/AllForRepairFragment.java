@@ -132,7 +132,7 @@ public class AllForRepairFragment extends BaseFragment implements ItemOnclickLis
         intent.putExtra("Id",item);
         MyRepairActivity activity = (MyRepairActivity) getActivity();
         if (activity != null) {
-            activity.startActivityForResult(intent,100);
+            activity.startActivityForResult(intent, MyRepairActivity.REQUEST_DETAIL_CODE);
         }
     }
 

@@ -143,13 +143,13 @@ public class AppointmentFinishedFragment extends BaseFragment implements ItemOnc
         HouseSubscribeActivity activity = (HouseSubscribeActivity) getActivity();
         if (activity != null) {
             // Request code 100 is checked in onActivityResult.
-            activity.startActivityForResult(intent,100);
+            activity.startActivityForResult(intent, HouseSubscribeActivity.REQUEST_DETAIL_CODE);
         }
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if(resultCode == Activity.RESULT_OK && requestCode == 100){
+        if(resultCode == Activity.RESULT_OK && requestCode == HouseSubscribeActivity.REQUEST_DETAIL_CODE){
             if (data != null){
                 String position = data.getStringExtra("position");
                 TextUtils.isEmpty(position);

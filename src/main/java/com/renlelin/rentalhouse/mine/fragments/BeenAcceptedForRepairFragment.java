@@ -109,7 +109,7 @@ public class BeenAcceptedForRepairFragment extends BaseFragment implements ItemO
         // is not MyRepairActivity.
         MyRepairActivity activity = (MyRepairActivity) getActivity();
         if (activity != null) {
-            activity.startActivityForResult(intent,100);
+            activity.startActivityForResult(intent, MyRepairActivity.REQUEST_DETAIL_CODE);
         }
     }
 

@@ -76,7 +76,7 @@ public class BillFinishedFragment extends BaseFragment implements ItemOnclickLis
         // example, item 3 is sent as "3".
         intent.putExtra("position",String.valueOf(position));
         if(getActivity() != null){
-            ((HouseSubscribeActivity)getActivity()).startActivityForResult(intent, 100);
+            ((HouseSubscribeActivity)getActivity()).startActivityForResult(intent, HouseSubscribeActivity.REQUEST_DETAIL_CODE);
         }
 
     }
@@ -84,7 +84,7 @@ public class BillFinishedFragment extends BaseFragment implements ItemOnclickLis
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 100 must match the one passed to startActivityForResult in itemOnclick.
-        if(resultCode == Activity.RESULT_OK && requestCode == 100 && data != null){
+        if(resultCode == Activity.RESULT_OK && requestCode == HouseSubscribeActivity.REQUEST_DETAIL_CODE && data != null){
             String position = data.getStringExtra("position");
             // A missing or empty position is ignored. A non-numeric string would make parseInt
             // throw NumberFormatException.

@@ -88,7 +88,7 @@ public class BillUnFinishFragment extends BaseFragment implements ItemOnclickLis
         // example, item 5 is sent as "5".
         intent.putExtra("position",String.valueOf(position));
         if(getActivity() != null){
-            ((HouseSubscribeActivity)getActivity()).startActivityForResult(intent, 100);
+            ((HouseSubscribeActivity)getActivity()).startActivityForResult(intent, HouseSubscribeActivity.REQUEST_DETAIL_CODE);
         }
 
     }
@@ -96,7 +96,7 @@ public class BillUnFinishFragment extends BaseFragment implements ItemOnclickLis
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 100 must match the one used in itemOnclick, or the result is dropped.
-        if(resultCode == Activity.RESULT_OK && requestCode == 100 && data != null){
+        if(resultCode == Activity.RESULT_OK && requestCode == HouseSubscribeActivity.REQUEST_DETAIL_CODE && data != null){
             String position = data.getStringExtra("position");
             // Empty or missing positions are skipped. A non-numeric value would throw
             // NumberFormatException from parseInt.

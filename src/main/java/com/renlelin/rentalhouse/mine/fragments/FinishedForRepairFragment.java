@@ -109,7 +109,7 @@ public class FinishedForRepairFragment extends BaseFragment implements ItemOncli
         intent.putExtra("Id", bean);
         // Host must be MyRepairActivity, or the cast throws ClassCastException.
         if(getActivity() != null){
-            ((MyRepairActivity)getActivity()).startActivityForResult(intent, 100);
+            ((MyRepairActivity)getActivity()).startActivityForResult(intent, MyRepairActivity.REQUEST_DETAIL_CODE);
         }
     }
 

@@ -99,7 +99,7 @@ public class OrderDetailFragment extends BaseFragment implements ItemOnclickList
         intent.putExtra("houseId", bean);
         intent.putExtra("position", String.valueOf(position));
         if (getActivity() != null) {
-            ((HouseSubscribeActivity) getActivity()).startActivityForResult(intent, 100);
+            ((HouseSubscribeActivity) getActivity()).startActivityForResult(intent, HouseSubscribeActivity.REQUEST_DETAIL_CODE);
         }
 
     }

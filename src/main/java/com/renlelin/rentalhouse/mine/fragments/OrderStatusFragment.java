@@ -104,14 +104,14 @@ public class OrderStatusFragment extends BaseFragment implements ItemOnclickList
         intent.putExtra("houseId", bean);
         intent.putExtra("position", String.valueOf(position));
         if (getActivity() != null) {
-            ((HouseSubscribeActivity) getActivity()).startActivityForResult(intent, 100);
+            ((HouseSubscribeActivity) getActivity()).startActivityForResult(intent, HouseSubscribeActivity.REQUEST_DETAIL_CODE);
         }
 
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == Activity.RESULT_OK && requestCode == 100 && data != null) {
+        if (resultCode == Activity.RESULT_OK && requestCode == HouseSubscribeActivity.REQUEST_DETAIL_CODE && data != null) {
             String position = data.getStringExtra("position");
             if (!TextUtils.isEmpty(position)) {
             }

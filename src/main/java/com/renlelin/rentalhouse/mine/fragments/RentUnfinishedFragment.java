@@ -79,7 +79,7 @@ public class RentUnfinishedFragment extends BaseFragment implements ItemOnclickL
         // Started through the host activity, so the result reaches the host's onActivityResult
         // first. The host must be a HouseSubscribeActivity, or the cast throws ClassCastException.
         if (((HouseSubscribeActivity) getActivity()) != null) {
-            ((HouseSubscribeActivity) getActivity()).startActivityForResult(intent,100);
+            ((HouseSubscribeActivity) getActivity()).startActivityForResult(intent, HouseSubscribeActivity.REQUEST_DETAIL_CODE);
         }
     }
 
@@ -88,7 +88,7 @@ public class RentUnfinishedFragment extends BaseFragment implements ItemOnclickL
         // Only request 100 with RESULT_OK and non-null data is handled. A missing or empty
         // "position" changes nothing, and non-numeric text makes parseInt throw. The list shows a
         // RentHouseAdapter, so no subscribe adapter is set; onResume reloads the list instead.
-        if (resultCode == Activity.RESULT_OK && requestCode == 100 && data != null) {
+        if (resultCode == Activity.RESULT_OK && requestCode == HouseSubscribeActivity.REQUEST_DETAIL_CODE && data != null) {
             String position = data.getStringExtra("position");
             if (!TextUtils.isEmpty(position) && adapter != null) {
                 adapter.notifyItem(Integer.parseInt(position));

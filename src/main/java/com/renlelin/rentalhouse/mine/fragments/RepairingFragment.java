@@ -120,7 +120,7 @@ public class RepairingFragment extends BaseFragment implements ItemOnclickListen
         // MyRepairActivity, or the cast throws.
         intent.putExtra("Id",integer);
         if (((MyRepairActivity) getActivity()) != null) {
-            ((MyRepairActivity) getActivity()).startActivityForResult(intent,100);
+            ((MyRepairActivity) getActivity()).startActivityForResult(intent, MyRepairActivity.REQUEST_DETAIL_CODE);
         }
     }
 

@@ -88,7 +88,7 @@ public class SubscribeUnfinishedFragment extends BaseFragment implements ItemOnc
         // Started through the host activity, so this fragment sees the result only if the host
         // forwards it. The host must be a HouseSubscribeActivity, or the cast throws.
         if (((HouseSubscribeActivity) getActivity()) != null) {
-            ((HouseSubscribeActivity) getActivity()).startActivityForResult(intent,100);
+            ((HouseSubscribeActivity) getActivity()).startActivityForResult(intent, HouseSubscribeActivity.REQUEST_DETAIL_CODE);
         }
     }
 
@@ -96,7 +96,7 @@ public class SubscribeUnfinishedFragment extends BaseFragment implements ItemOnc
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only request 100 with RESULT_OK and non-null data is handled. An empty "position" is
         // ignored, and non-numeric text makes parseInt throw NumberFormatException.
-        if (resultCode == Activity.RESULT_OK && requestCode == 100 && data != null) {
+        if (resultCode == Activity.RESULT_OK && requestCode == HouseSubscribeActivity.REQUEST_DETAIL_CODE && data != null) {
             String position = data.getStringExtra("position");
             if (!TextUtils.isEmpty(position)) {
                 adapter.notifyItem(Integer.parseInt(position));

@@ -131,7 +131,7 @@ public class WaitingForRepairFragment extends BaseFragment implements ItemOnclic
         // MyRepairActivity.onActivityResult rather than to this fragment. The host must be a
         // MyRepairActivity, or the cast throws.
         if (((MyRepairActivity) getActivity()) != null) {
-            ((MyRepairActivity) getActivity()).startActivityForResult(intent, 100);
+            ((MyRepairActivity) getActivity()).startActivityForResult(intent, MyRepairActivity.REQUEST_DETAIL_CODE);
         }
     }
 
