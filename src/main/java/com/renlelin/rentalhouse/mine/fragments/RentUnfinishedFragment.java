@@ -78,7 +78,7 @@ public class RentUnfinishedFragment extends BaseFragment implements ItemOnclickL
         intent.putExtra("position",String.valueOf(po));
         // Started through the host activity, so the result reaches the host's onActivityResult
         // first. The host must be a HouseSubscribeActivity, or the cast throws ClassCastException.
-        if (((HouseSubscribeActivity) getActivity()) != null) {
+        if (getActivity() != null) {
             ((HouseSubscribeActivity) getActivity()).startActivityForResult(intent, HouseSubscribeActivity.REQUEST_DETAIL_CODE);
         }
     }

@@ -119,7 +119,7 @@ public class RepairingFragment extends BaseFragment implements ItemOnclickListen
         // MyRepairActivity.onActivityResult rather than to this fragment. The host must be a
         // MyRepairActivity, or the cast throws.
         intent.putExtra("Id",integer);
-        if (((MyRepairActivity) getActivity()) != null) {
+        if (getActivity() != null) {
             ((MyRepairActivity) getActivity()).startActivityForResult(intent, MyRepairActivity.REQUEST_DETAIL_CODE);
         }
     }

@@ -87,7 +87,7 @@ public class SubscribeUnfinishedFragment extends BaseFragment implements ItemOnc
         intent.putExtra("position",String.valueOf(po));
         // Started through the host activity, so this fragment sees the result only if the host
         // forwards it. The host must be a HouseSubscribeActivity, or the cast throws.
-        if (((HouseSubscribeActivity) getActivity()) != null) {
+        if (getActivity() != null) {
             ((HouseSubscribeActivity) getActivity()).startActivityForResult(intent, HouseSubscribeActivity.REQUEST_DETAIL_CODE);
         }
     }

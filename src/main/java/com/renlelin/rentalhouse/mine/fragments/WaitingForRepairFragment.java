@@ -130,7 +130,7 @@ public class WaitingForRepairFragment extends BaseFragment implements ItemOnclic
         // The detail screen is started through the host activity, so its result goes to
         // MyRepairActivity.onActivityResult rather than to this fragment. The host must be a
         // MyRepairActivity, or the cast throws.
-        if (((MyRepairActivity) getActivity()) != null) {
+        if (getActivity() != null) {
             ((MyRepairActivity) getActivity()).startActivityForResult(intent, MyRepairActivity.REQUEST_DETAIL_CODE);
         }
     }
