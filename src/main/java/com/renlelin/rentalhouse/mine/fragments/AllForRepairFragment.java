@@ -149,8 +149,8 @@ public class AllForRepairFragment extends BaseFragment implements ItemOnclickLis
         // and matches neither value.
         if(resultCode == Activity.RESULT_OK && requestCode == 105) {
             if (data != null) {
-                String CurrentItem = data.getStringExtra("currentItem");
-                if("0".equals(CurrentItem) || "1".equals(CurrentItem)){
+                String currentItem = data.getStringExtra("currentItem");
+                if("0".equals(currentItem) || "1".equals(currentItem)){
                     // A new data source restarts paging from the first page. The existing adapter
                     // is reattached.
                     mvcHelper.setDataSource(new ForRepairDataSource(getActivity(), "all"));

@@ -119,8 +119,8 @@ public class BeenAcceptedForRepairFragment extends BaseFragment implements ItemO
         // does not match.
         if(resultCode == Activity.RESULT_OK && requestCode == 105) {
             if (data != null) {
-                String CurrentItem = data.getStringExtra("currentItem");
-                if("2".equals(CurrentItem) ){
+                String currentItem = data.getStringExtra("currentItem");
+                if("2".equals(currentItem) ){
                     // A new data source restarts paging from the first page. The existing adapter
                     // is kept.
                     mvcHelper.setDataSource(new ForRepairDataSource(getActivity(), "4"));

@@ -119,8 +119,8 @@ public class FinishedForRepairFragment extends BaseFragment implements ItemOncli
         // same "1" parameter replaces the old one, and the existing adapter is reattached before
         // refresh.
         if(resultCode == Activity.RESULT_OK && requestCode == 105 && data != null ){
-            String CurrentItem = data.getStringExtra("currentItem");
-            if("4".equals(CurrentItem)){
+            String currentItem = data.getStringExtra("currentItem");
+            if("4".equals(currentItem)){
                 mvcHelper.setDataSource(new ForRepairDataSource(getActivity(), "1"));
                 mvcHelper.setAdapter(adapter);
                 mvcHelper.refresh();

@@ -70,12 +70,12 @@ public class RentUnfinishedFragment extends BaseFragment implements ItemOnclickL
     }
 
     @Override
-    public void itemOnclick(int po, Integer integer) {
+    public void itemOnclick(int position, Integer id) {
         // The position travels as a String. onActivityResult parses it back with Integer.parseInt,
         // so both sides must keep the String form.
         Intent intent = new Intent(getContext(), HouseSubscribeDetailActivity.class);
-        intent.putExtra("houseId",integer);
-        intent.putExtra("position",String.valueOf(po));
+        intent.putExtra("houseId",id);
+        intent.putExtra("position",String.valueOf(position));
         // Started through the host activity, so the result reaches the host's onActivityResult
         // first. The host must be a HouseSubscribeActivity, or the cast throws ClassCastException.
         if (getActivity() != null) {

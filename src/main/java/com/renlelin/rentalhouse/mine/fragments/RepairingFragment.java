@@ -113,12 +113,12 @@ public class RepairingFragment extends BaseFragment implements ItemOnclickListen
     }
 
     @Override
-    public void itemOnclick(int po, Integer integer) {
+    public void itemOnclick(int position, Integer id) {
         Intent intent = new Intent(getContext(), RepairDetailActivity.class);
         // The detail screen is started through the host activity, so its result goes to
         // MyRepairActivity.onActivityResult rather than to this fragment. The host must be a
         // MyRepairActivity, or the cast throws.
-        intent.putExtra("Id",integer);
+        intent.putExtra("Id",id);
         if (getActivity() != null) {
             ((MyRepairActivity) getActivity()).startActivityForResult(intent, MyRepairActivity.REQUEST_DETAIL_CODE);
         }
@@ -129,8 +129,8 @@ public class RepairingFragment extends BaseFragment implements ItemOnclickListen
         // Only request 105 with RESULT_OK and non-null data is handled. The list reloads only when
         // currentItem is exactly "3", and a null extra leaves it alone.
         if (resultCode == Activity.RESULT_OK && requestCode == 105 && data != null) {
-            String CurrentItem = data.getStringExtra("currentItem");
-            if ("3".equals(CurrentItem)) {
+            String currentItem = data.getStringExtra("currentItem");
+            if ("3".equals(currentItem)) {
                 // A fresh data source makes refresh start over with filter "3" while keeping the
                 // existing adapter.
                 mvcHelper.setDataSource(new ForRepairDataSource(getActivity(), "3"));

@@ -76,9 +76,9 @@ public class SubscribeFinishedFragment extends BaseFragment implements ItemOncli
     }
 
     @Override
-    public void itemOnclick(int po, Integer integer) {
+    public void itemOnclick(int position, Integer id) {
         Intent intent = new Intent(getContext(), HouseSubscribeDetailActivity.class);
-        intent.putExtra("houseId",integer);
+        intent.putExtra("houseId",id);
         // Plain startActivity returns no result, so no single row is updated here. The list
         // changes only on the next resume.
         startActivity(intent);

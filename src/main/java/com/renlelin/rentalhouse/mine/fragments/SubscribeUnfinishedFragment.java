@@ -79,12 +79,12 @@ public class SubscribeUnfinishedFragment extends BaseFragment implements ItemOnc
     }
 
     @Override
-    public void itemOnclick(int po, Integer integer) {
+    public void itemOnclick(int position, Integer id) {
         Intent intent = new Intent(getContext(), HouseSubscribeDetailActivity.class);
-        intent.putExtra("houseId",integer);
+        intent.putExtra("houseId",id);
         // The position travels as a String. onActivityResult parses it back with Integer.parseInt,
         // so both sides must keep the String form.
-        intent.putExtra("position",String.valueOf(po));
+        intent.putExtra("position",String.valueOf(position));
         // Started through the host activity, so this fragment sees the result only if the host
         // forwards it. The host must be a HouseSubscribeActivity, or the cast throws.
         if (getActivity() != null) {

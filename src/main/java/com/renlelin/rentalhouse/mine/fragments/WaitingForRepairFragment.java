@@ -124,9 +124,9 @@ public class WaitingForRepairFragment extends BaseFragment implements ItemOnclic
     }
 
     @Override
-    public void itemOnclick(int po, Integer integer) {
+    public void itemOnclick(int position, Integer id) {
         Intent intent = new Intent(getContext(), RepairDetailActivity.class);
-        intent.putExtra("Id", integer);
+        intent.putExtra("Id", id);
         // The detail screen is started through the host activity, so its result goes to
         // MyRepairActivity.onActivityResult rather than to this fragment. The host must be a
         // MyRepairActivity, or the cast throws.
@@ -141,8 +141,8 @@ public class WaitingForRepairFragment extends BaseFragment implements ItemOnclic
         // "2" reloads with filter "0" and keeps the existing adapter, while any other value,
         // including null, leaves the list as it is.
         if (resultCode == Activity.RESULT_OK && requestCode == 105 && data != null) {
-            String CurrentItem = data.getStringExtra("currentItem");
-            if ("1".equals(CurrentItem) || "0".equals(CurrentItem) || "2".equals(CurrentItem)) {
+            String currentItem = data.getStringExtra("currentItem");
+            if ("1".equals(currentItem) || "0".equals(currentItem) || "2".equals(currentItem)) {
                 mvcHelper.setDataSource(new ForRepairDataSource(getActivity(), "0"));
                 mvcHelper.setAdapter(adapter);
                 mvcHelper.refresh();
