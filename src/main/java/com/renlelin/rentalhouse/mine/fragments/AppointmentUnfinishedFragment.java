@@ -111,7 +111,7 @@ public class AppointmentUnfinishedFragment extends BaseFragment implements ItemO
     private String clientCellphone;
     private String clientCardNumber;
 
-    private String LocalCityId;
+    private String localCityId;
 
     private String leaseNumber;// 传入的合同编号
     private String signFromMine;// 从我的租房页面跳过来的标识
@@ -124,7 +124,7 @@ public class AppointmentUnfinishedFragment extends BaseFragment implements ItemO
 
     private List<String> mVals;
 
-    private RentDataClass dc1;
+    private RentDataClass leaseData;
     // 小区的一些对象数组
     private ArrayList<String> objectList;
     private ArrayList<String> objectForNumber;
@@ -235,7 +235,7 @@ public class AppointmentUnfinishedFragment extends BaseFragment implements ItemO
         // further down. Those fields must be set before the response is delivered, or fillView
         // will see null.
         getCurrentLease();
-        LocalCityId = (String) SPreferences.getData(getContext(), "", "local_city_id");
+        localCityId = (String) SPreferences.getData(getContext(), "", "local_city_id");
 
         initTimePicker();
 
@@ -298,12 +298,12 @@ public class AppointmentUnfinishedFragment extends BaseFragment implements ItemO
 
                         // A new signing pre-fills the contact phone from AppUtils.getCellphone;
                         // the user can still edit it.
-                        String Cellphone = AppUtils.getCellphone(getContext());
+                        String memberCellphone = AppUtils.getCellphone(getContext());
 
                         llArea.setEnabled(true);
                         llCommunity.setEnabled(true);
                         etUnit.setEnabled(true);
-                        etPhone.setText(Cellphone);
+                        etPhone.setText(memberCellphone);
                         etPhone.setEnabled(true);
                         // A new signing has no contract, so the contract field is emptied and
                         // locked, and the address fields are emptied for fresh input.
@@ -323,17 +323,17 @@ public class AppointmentUnfinishedFragment extends BaseFragment implements ItemO
 
                             etDate.setEnabled(false);
                             // This branch is reached only for 续租, 变更 or 退租. Those tags exist only
-                            // when fillView found a lease, so dc1.data.lease is non-null here.
-                            leaseId = dc1.data.lease.id;
-                            etDate.setText(dc1.data.lease.number);
+                            // when fillView found a lease, so leaseData.data.lease is non-null here.
+                            leaseId = leaseData.data.lease.id;
+                            etDate.setText(leaseData.data.lease.number);
                             llArea.setEnabled(false);
-                            tvArea.setText(dc1.data.lease.house.full_address);
+                            tvArea.setText(leaseData.data.lease.house.full_address);
                             llCommunity.setEnabled(false);
-                            tvCommunity.setText(dc1.data.lease.house.community_name);
+                            tvCommunity.setText(leaseData.data.lease.house.community_name);
                             etUnit.setEnabled(false);
-                            etUnit.setText(dc1.data.lease.house.building_info);
+                            etUnit.setText(leaseData.data.lease.house.building_info);
                             etPhone.setEnabled(true);
-                            etPhone.setText(dc1.data.lease.member_info.cellphone);
+                            etPhone.setText(leaseData.data.lease.member_info.cellphone);
 
                         } else {
                             etDate.setEnabled(true);
@@ -369,13 +369,13 @@ public class AppointmentUnfinishedFragment extends BaseFragment implements ItemO
         switch (v.getId()) {
             case R.id.etDate:// 合同编号
 
-                String ContractNo = etDate.getText().toString();
+                String contractNo = etDate.getText().toString();
 
                 // The lease list opens only when a contract number is shown. It is started with
                 // plain startActivity, so nothing from it reaches onActivityResult.
-                if (!TextUtils.isEmpty(ContractNo)) {
-                    Intent ContractNoForIntent = new Intent(getHouseAppointmentActivity(), SelectTheLeaseActivity.class);
-                    startActivity(ContractNoForIntent);
+                if (!TextUtils.isEmpty(contractNo)) {
+                    Intent contractNoForIntent = new Intent(getHouseAppointmentActivity(), SelectTheLeaseActivity.class);
+                    startActivity(contractNoForIntent);
 
                 }
                 break;
@@ -651,7 +651,7 @@ public class AppointmentUnfinishedFragment extends BaseFragment implements ItemO
      */
     private void fillView(RentDataClass dc) {
 
-        dc1 = dc;
+        leaseData = dc;
         // With a current lease, all four reservation kinds are offered and commitType is "3".
         // Without one, only 新签 is offered, it is preselected, and commitType is "1".
         if (CommonUtils.isNotEmpty(dc.data.lease)) {
@@ -734,14 +734,14 @@ public class AppointmentUnfinishedFragment extends BaseFragment implements ItemO
             reservationType = "新签";
             tflHouseResourceChoose.setAdapter(tagAdapter);
 
-            String Cellphone = AppUtils.getCellphone(getContext());
+            String memberCellphone = AppUtils.getCellphone(getContext());
 
             // Without a lease, area, community and unit are entered by hand, so their controls are
             // enabled.
             llArea.setEnabled(true);
             llCommunity.setEnabled(true);
             etUnit.setEnabled(true);
-            etPhone.setText(Cellphone);
+            etPhone.setText(memberCellphone);
             etPhone.setEnabled(true);
 
             etDate.setText("");
