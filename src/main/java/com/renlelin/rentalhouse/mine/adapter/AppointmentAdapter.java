@@ -41,7 +41,7 @@ import rx.Subscription;
 public class AppointmentAdapter extends BaseRecyclerViewAdapter<AppointmentListBean.DataBean.ReservationsInfo, AppointmentAdapter.HouseSubscribeViewHolder> {
 
     private Context context;
-    private HouseAppointmentActivity Activity;
+    private HouseAppointmentActivity activity;
     private RequestOptions options;
     private ItemOnclickListener<Integer> itemOnclickListener;
     private AppointCancelView appointCancelView;
@@ -52,11 +52,11 @@ public class AppointmentAdapter extends BaseRecyclerViewAdapter<AppointmentListB
      * The adapter uses type only to pass it back through appointCancelView.cancelSuccess after a
      * successful cancel.
      */
-    public AppointmentAdapter(Context context, HouseAppointmentActivity Activity, AppointCancelView
+    public AppointmentAdapter(Context context, HouseAppointmentActivity activity, AppointCancelView
             appointCancelView, String type) {
         super(context);
         this.context = context;
-        this.Activity = Activity;
+        this.activity = activity;
         this.appointCancelView = appointCancelView;
         this.type = type;
         options = new RequestOptions()
@@ -154,7 +154,7 @@ public class AppointmentAdapter extends BaseRecyclerViewAdapter<AppointmentListB
     private void getReservations(int id) {
         List<String> list = new ArrayList<>();
         list.add(id + "");
-        Activity.doRequestImpl("deleteReser", list, new ProgressSubscriber<DataClass>(context,
+        activity.doRequestImpl("deleteReser", list, new ProgressSubscriber<DataClass>(context,
                 true) {
             @Override
             public void onNext(DataClass dc) {
@@ -176,7 +176,7 @@ public class AppointmentAdapter extends BaseRecyclerViewAdapter<AppointmentListB
      */
     public void personalInfoServer(String id) {
         subscription = ServerManager.getObservable(ServerManager.getInterface(IFeedback.class)
-                .businessser(id), Activity).subscribe(new RxSubscriber<BaseBean>(Activity) {
+                .businessser(id), activity).subscribe(new RxSubscriber<BaseBean>(activity) {
             @Override
             protected void _onNext(BaseBean body, Headers headers) {
                 showMessage(body);
