@@ -21,8 +21,6 @@ import com.renlelin.rentalhouse.utils.AppUtils;
 import com.renlelin.rentalhouse.utils.CommonUtils;
 import com.renlelin.rentalhouse.utils.GlideRoundTransform;
 
-import java.io.Serializable;
-
 /**
  * Lists the user's feedback records. Each row shows the first image, the question text, the matter
  * type, the creation day and the reply status, and a tap opens the detail screen.
@@ -90,9 +88,8 @@ public class FeedbackForRecordListAdapter extends BaseRecyclerViewAdapter<Feedba
 
                 // 进入反馈详情界面
                 Intent rentForIntent = new Intent(context, FeedBackForRecordDetailActivity.class);
-                // The whole record goes under the "feedbackInfo" extra. The cast throws
-                // ClassCastException if the bean is not Serializable.
-                rentForIntent.putExtra("feedbackInfo", (Serializable) datas.get(realPosition));
+                // The whole record goes under the "feedbackInfo" extra.
+                rentForIntent.putExtra("feedbackInfo", datas.get(realPosition));
                 context.startActivity(rentForIntent);
 
             }
