@@ -62,14 +62,14 @@ public class ApplyForRepairImageAdapter extends RecyclerView.Adapter<ApplyForRep
 
     @Override
     public void onBindViewHolder(final FeedbackImageViewHolder holder, int position) {
-        String str = paths.get(position);
-        if (DEFAULT_CAMERA.equals(str)) {
+        String path = paths.get(position);
+        if (DEFAULT_CAMERA.equals(path)) {
             holder.rlCamera.setVisibility(View.VISIBLE);
             holder.rlImage.setVisibility(View.GONE);
         } else {
             holder.rlCamera.setVisibility(View.GONE);
             holder.rlImage.setVisibility(View.VISIBLE);
-            Glide.with(context).load(str).apply(options).into(holder.ivImage);
+            Glide.with(context).load(path).apply(options).into(holder.ivImage);
         }
 
         holder.ivClose.setOnClickListener(new View.OnClickListener() {
@@ -203,6 +203,6 @@ public class ApplyForRepairImageAdapter extends RecyclerView.Adapter<ApplyForRep
         /**
          * True when no images and no camera tile are left.
          */
-        void imagePathEmpty(boolean isEmlty);
+        void imagePathEmpty(boolean isEmpty);
     }
 }

@@ -67,11 +67,11 @@ public class FeedBackForRecordetailImageAdapter extends RecyclerView.Adapter<Fee
             public void onClick(View view) {
                 // The URL list is rebuilt on every tap from the current mList. The viewer is also
                 // given the tapped position.
-                List<String> list1 = new ArrayList<>();
+                List<String> urls = new ArrayList<>();
                 for (int i = 0; i < mList.size(); i++) {
-                    list1.add(mList.get(i).getUrl());
+                    urls.add(mList.get(i).getUrl());
                 }
-                PicShowDialog picShowDialog = new PicShowDialog(mContext, list1, position);
+                PicShowDialog picShowDialog = new PicShowDialog(mContext, urls, position);
                 picShowDialog.show();
             }
         });

@@ -67,15 +67,15 @@ public class RepairImageAdapter extends RecyclerView.Adapter<RepairImageAdapter.
             public void onClick(View view) {
                 // Rebuilt on each tap, so the viewer sees the list as it is at click time, not at
                 // bind time.
-                List<String> strings = new ArrayList<>();
+                List<String> urls = new ArrayList<>();
                 for (int i = 0; i< mList.size(); i++){
-                    strings.add(mList.get(i).path_url);
+                    urls.add(mList.get(i).path_url);
 
                 }
 
                 // position is the one captured at bind time, so the viewer opens on the tapped
                 // photo as long as the list hasn't shifted since binding.
-                PicShowDialog picShowDialog = new PicShowDialog(mContext, strings, position);
+                PicShowDialog picShowDialog = new PicShowDialog(mContext, urls, position);
                 picShowDialog.show();
             }
         });
