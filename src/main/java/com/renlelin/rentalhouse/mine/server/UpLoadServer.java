@@ -39,7 +39,7 @@ public class UpLoadServer extends BasePresenter {
     /**
      * Ids and image info are appended in the order responses arrive, not in path order.
      */
-    private List<Integer> imagePaths = new ArrayList<>();
+    private List<Integer> imageIds = new ArrayList<>();
     private List<UpLoadBean.DataBean.ImageBean> imageInfoList = new ArrayList<>();
 
     public UpLoadServer(Context mContext) {
@@ -55,7 +55,7 @@ public class UpLoadServer extends BasePresenter {
     }
 
     public interface UploadNotice{
-        void uploadSuccess(List<Integer> imagePaths,boolean success);
+        void uploadSuccess(List<Integer> imageIds,boolean success);
     }
 
     private MyUploadNotice myUploadNotice;
@@ -65,7 +65,7 @@ public class UpLoadServer extends BasePresenter {
     }
 
     public interface MyUploadNotice{
-        void myUploadSuccess(List<UpLoadBean.DataBean.ImageBean> imagePaths,boolean success);
+        void myUploadSuccess(List<UpLoadBean.DataBean.ImageBean> images,boolean success);
     }
 
     /**
@@ -74,7 +74,7 @@ public class UpLoadServer extends BasePresenter {
     public void upLoadImage(final List<String> paths) {
 
         list.clear();
-        imagePaths.clear();
+        imageIds.clear();
         imageInfoList.clear();
 
         // One dialog is shown for the whole batch, and each request uses the no-dialog variant.
@@ -87,13 +87,13 @@ public class UpLoadServer extends BasePresenter {
             Subscription subscription = ServerManager.getObservableNoDialog(observable, activity).subscribe(new RxSubscriber<UpLoadBean>(context) {
                 @Override
                 protected void _onNext(UpLoadBean body, Headers headers) {
-                    imagePaths.add(Integer.valueOf(body.getData().getImage().getId()));
+                    imageIds.add(Integer.valueOf(body.getData().getImage().getId()));
                     imageInfoList.add(body.getData().getImage());
                     // Both listeners fire once every path has a result. For example, 3 paths
                     // notify after the third success. Both must be set before uploading.
-                    if (imagePaths.size() == paths.size()) {
+                    if (imageIds.size() == paths.size()) {
 
-                        uploadNotice.uploadSuccess(imagePaths,true);
+                        uploadNotice.uploadSuccess(imageIds,true);
                         myUploadNotice.myUploadSuccess(imageInfoList,true);
                     }
                 }
@@ -110,7 +110,7 @@ public class UpLoadServer extends BasePresenter {
                     super._onError(e);
                     // On error, both listeners receive the partial lists with false, then the
                     // dialog is dismissed.
-                    uploadNotice.uploadSuccess(imagePaths,false);
+                    uploadNotice.uploadSuccess(imageIds,false);
                     myUploadNotice.myUploadSuccess(imageInfoList,false);
                     activity.progressDialog.dismiss();
                 }
