@@ -10,5 +10,5 @@ public interface SelectTheLeaseDataView {
     /**
      * Receives one leaseInfo object from SelectTheLeaseBean's data.
      */
-    void homeData(SelectTheLeaseBean.DataBean.leaseInfo dataBeanList);
+    void homeData(SelectTheLeaseBean.DataBean.leaseInfo leaseInfo);
 }
