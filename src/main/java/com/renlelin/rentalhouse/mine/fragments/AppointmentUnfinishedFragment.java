@@ -464,7 +464,7 @@ public class AppointmentUnfinishedFragment extends BaseFragment implements ItemO
                     // The lease path appends ":00" to the time text shown in tvWorkTime before
                     // sending it.
                     appointmentTime = appointmentTime + ":00";
-                    // Type "2" sends through reservation1, whose first argument is the lease id.
+                    // Type "2" sends through reservationWithLease, whose first argument is the lease id.
                     personalInfoServer(leaseId, reservationTypeForNumber, communityId, houseInfo, appointmentTime, username, cellphone, leaseNum, clientName, clientCellphone, clientCardNumber, "2");
 
                 }
@@ -826,13 +826,13 @@ public class AppointmentUnfinishedFragment extends BaseFragment implements ItemO
                                    String client_name, String client_cellphone, String client_id_number, String type) {
 
         Observable<Response<BaseBean>> observable;
-        // Type "1" selects the request without a lease id; any other value selects reservation1
+        // Type "1" selects the request without a lease id; any other value selects reservationWithLease
         // with lease_id.
         if ("1".equals(type)) {
             observable = ServerManager.getInterface(IFeedback.class).reservation(reservation_type, community_id, house_info, appointment_time, username, cellphone, lease_num, client_name,
                     client_cellphone, client_id_number);
         } else {
-            observable = ServerManager.getInterface(IFeedback.class).reservation1(lease_id, reservation_type, community_id, house_info, appointment_time, username, cellphone, lease_num, client_name,
+            observable = ServerManager.getInterface(IFeedback.class).reservationWithLease(lease_id, reservation_type, community_id, house_info, appointment_time, username, cellphone, lease_num, client_name,
                     client_cellphone, client_id_number);
         }
 

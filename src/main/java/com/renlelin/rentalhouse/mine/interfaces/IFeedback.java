@@ -31,7 +31,7 @@ import rx.Observable;
 public interface IFeedback {
     //预约（带租约）
     @POST("business-reservations")
-    Observable<Response<BaseBean>> reservation1(@Query("lease_id") String leaseId,
+    Observable<Response<BaseBean>> reservationWithLease(@Query("lease_id") String leaseId,
                                                 @Query("reservation_type") String reservation_type,
                                                 @Query("community_id") String community_id,
                                                 @Query("house_info") String house_info,
@@ -76,7 +76,7 @@ public interface IFeedback {
 
     //更新个人信息
     @PUT("member")
-    Observable<Response<BaseBean>> changeMember(@Body UpLoadNewBean.DataBean imgUrl,@Query("name") String name,
+    Observable<Response<BaseBean>> changeMember(@Body UpLoadNewBean.DataBean avatar,@Query("name") String name,
                                                 @Query("sex") String sex,
                                                 @Query("work_id") String work_id,
                                                 @Query("birthday") String birthday,
@@ -84,7 +84,7 @@ public interface IFeedback {
                                                 @Query("living_object") String living_object);
 
     @PUT("member")
-    Observable<Response<BaseBean>> changeMember1(@Query("name") String name,
+    Observable<Response<BaseBean>> changeMemberWithoutAvatar(@Query("name") String name,
                                                 @Query("sex") String sex,
                                                 @Query("work_id") String work_id,
                                                 @Query("birthday") String birthday,

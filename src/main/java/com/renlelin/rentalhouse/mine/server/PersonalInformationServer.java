@@ -35,11 +35,11 @@ public class PersonalInformationServer extends BasePresenter {
     public void personalInfoServer(UpLoadNewBean.DataBean avatar, String name, String sex, String work_id, String birthday, String house_type, String living_object) {
 
         // avatar must be non-null because getImage is called on it. A non-empty image sends the
-        // avatar through changeMember. Otherwise changeMember1 sends only the text fields.
+        // avatar through changeMember. Otherwise changeMemberWithoutAvatar sends only the text fields.
         if(CommonUtils.isNotEmpty(avatar.getImage())){
             observable = ServerManager.getInterface(IFeedback.class).changeMember(avatar,name,sex,work_id,birthday,house_type,living_object);
         }else{
-            observable = ServerManager.getInterface(IFeedback.class).changeMember1(name,sex,work_id,birthday,house_type,living_object);
+            observable = ServerManager.getInterface(IFeedback.class).changeMemberWithoutAvatar(name,sex,work_id,birthday,house_type,living_object);
         }
 
         subscription =  ServerManager.getObservable(observable,activity).subscribe(new RxSubscriber<BaseBean>(context) {
