@@ -34,7 +34,7 @@ public class OrderDetailFragment extends BaseFragment implements ItemOnclickList
     private TextView tvNumber, tvHouseInfo, tvContact, tvContactPhone, tvRepairType, tvRepairDesc, tvMark;
     private RecyclerView mRecyclerView;
     private ArrayList<OrderStatusDetailDataClass.imagesInfo> imageList;
-    private int Id;
+    private int repairId;
     private RepairDetailActivity parent;
     private CusPtrClassicFrameLayout ptrFrameLayout;
     private HouseSubscribeAdapter adapter;
@@ -76,8 +76,8 @@ public class OrderDetailFragment extends BaseFragment implements ItemOnclickList
     @Override
     protected void loadData(Bundle savedInstanceState) {
         // If the intent carries no "Id", the default 0 is still sent as the request id.
-        Id = getActivity().getIntent().getIntExtra("Id", 0);
-        doOrderStatus(Id);
+        repairId = getActivity().getIntent().getIntExtra("Id", 0);
+        doOrderStatus(repairId);
     }
 
     @Override

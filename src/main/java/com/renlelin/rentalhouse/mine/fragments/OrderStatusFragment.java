@@ -37,7 +37,7 @@ public class OrderStatusFragment extends BaseFragment implements ItemOnclickList
     private String projectName, latitude, longitude;
     private TextView tvHouseSummary;
     private LinearLayout llHouseSummary;
-    private int Id;
+    private int repairId;
     private RepairDetailActivity parent;
     private TextView tvPay;
     private RecyclerView mRecyclerView;
@@ -71,8 +71,8 @@ public class OrderStatusFragment extends BaseFragment implements ItemOnclickList
     @Override
     protected void loadData(Bundle savedInstanceState) {
         // A missing "Id" extra falls back to 0, which is still requested.
-        Id = getActivity().getIntent().getIntExtra("Id", 0);
-        doOrderStatus(Id);
+        repairId = getActivity().getIntent().getIntExtra("Id", 0);
+        doOrderStatus(repairId);
     }
 
     @Override
