@@ -326,7 +326,7 @@ public class ApplyForTheRepairActivity extends BaseActivity implements ApplyForR
         // using the uploaded files plus the lease id, description and type captured at submit.
         if (type) {
             upRepairBean.setFiles(imageObject);
-            applyForTheRepairServer.ApplyForTheRepairServer(leaseId, desc, reservationType, upRepairBean);
+            applyForTheRepairServer.applyForTheRepairServer(leaseId, desc, reservationType, upRepairBean);
         }
 
     }

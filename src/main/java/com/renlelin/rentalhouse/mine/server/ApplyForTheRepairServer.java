@@ -37,7 +37,7 @@ public class ApplyForTheRepairServer extends BasePresenter {
      * @param desc   反馈详情
      * @param upRepairBean 报修的设备id
      */
-    public void ApplyForTheRepairServer(String lease_id,String desc,String type,UpRepairBean upRepairBean){
+    public void applyForTheRepairServer(String lease_id,String desc,String type,UpRepairBean upRepairBean){
         Observable<Response<BaseBean>> observable = ServerManager.getInterface(IFeedback.class).repairsCommit(lease_id,desc,type,upRepairBean);
         // Uses getObservableNoDialog, unlike the feedback and login presenters, which use
         // getObservable.
