@@ -34,7 +34,7 @@ public class OrderDetailFragment extends BaseFragment implements ItemOnclickList
     private TextView tvNumber, tvHouseInfo, tvContact, tvContactPhone, tvRepairType, tvRepairDesc, tvMark;
     private RecyclerView mRecyclerView;
     private ArrayList<OrderStatusDetailDataClass.imagesInfo> imageList;
-    private int Id;
+    private int repairId;
     private RepairDetailActivity parent;
     private CusPtrClassicFrameLayout ptrFrameLayout;
     private HouseSubscribeAdapter adapter;
@@ -76,8 +76,8 @@ public class OrderDetailFragment extends BaseFragment implements ItemOnclickList
     @Override
     protected void loadData(Bundle savedInstanceState) {
         // If the intent carries no "Id", the default 0 is still sent as the request id.
-        Id = getActivity().getIntent().getIntExtra("Id", 0);
-        doOrderStatus(Id);
+        repairId = getActivity().getIntent().getIntExtra("Id", 0);
+        doOrderStatus(repairId);
     }
 
     @Override
@@ -99,7 +99,7 @@ public class OrderDetailFragment extends BaseFragment implements ItemOnclickList
         intent.putExtra("houseId", bean);
         intent.putExtra("position", String.valueOf(position));
         if (getActivity() != null) {
-            ((HouseSubscribeActivity) getActivity()).startActivityForResult(intent, 100);
+            ((HouseSubscribeActivity) getActivity()).startActivityForResult(intent, HouseSubscribeActivity.REQUEST_DETAIL_CODE);
         }
 
     }
