@@ -357,25 +357,25 @@ public class HomeFragment extends BaseFragment implements ItemOnclickListener<Ho
      * @return GPS状态描述
      */
     private String getGPSStatusString(int statusCode) {
-        String str = "";
+        String statusText = "";
         switch (statusCode) {
             case 0:
-                str = "GPS\u72b6\u6001\u6b63\u5e38";
+                statusText = "GPS\u72b6\u6001\u6b63\u5e38";
                 break;
             case 1:
-                str = "\u624b\u673a\u4e2d\u6ca1\u6709GPS Provider\uff0c\u65e0\u6cd5\u8fdb\u884cGPS\u5b9a\u4f4d";
+                statusText = "\u624b\u673a\u4e2d\u6ca1\u6709GPS Provider\uff0c\u65e0\u6cd5\u8fdb\u884cGPS\u5b9a\u4f4d";
                 break;
             case 2:
-                str = "GPS\u5173\u95ed\uff0c\u5efa\u8bae\u5f00\u542fGPS\uff0c\u63d0\u9ad8\u5b9a\u4f4d\u8d28\u91cf";
+                statusText = "GPS\u5173\u95ed\uff0c\u5efa\u8bae\u5f00\u542fGPS\uff0c\u63d0\u9ad8\u5b9a\u4f4d\u8d28\u91cf";
                 break;
             case 3:
-                str = "\u9009\u62e9\u7684\u5b9a\u4f4d\u6a21\u5f0f\u4e2d\u4e0d\u5305\u542bGPS\u5b9a\u4f4d\uff0c\u5efa\u8bae\u9009\u62e9\u5305\u542bGPS\u5b9a\u4f4d\u7684\u6a21\u5f0f\uff0c\u63d0\u9ad8\u5b9a\u4f4d\u8d28\u91cf";
+                statusText = "\u9009\u62e9\u7684\u5b9a\u4f4d\u6a21\u5f0f\u4e2d\u4e0d\u5305\u542bGPS\u5b9a\u4f4d\uff0c\u5efa\u8bae\u9009\u62e9\u5305\u542bGPS\u5b9a\u4f4d\u7684\u6a21\u5f0f\uff0c\u63d0\u9ad8\u5b9a\u4f4d\u8d28\u91cf";
                 break;
             case 4:
-                str = "\u6ca1\u6709GPS\u5b9a\u4f4d\u6743\u9650\uff0c\u5efa\u8bae\u5f00\u542fgps\u5b9a\u4f4d\u6743\u9650";
+                statusText = "\u6ca1\u6709GPS\u5b9a\u4f4d\u6743\u9650\uff0c\u5efa\u8bae\u5f00\u542fgps\u5b9a\u4f4d\u6743\u9650";
                 break;
         }
-        return str;
+        return statusText;
     }
 
     AMapLocationListener locationListener = new AMapLocationListener() {
