@@ -132,18 +132,18 @@ public class HomeFragment extends BaseFragment implements ItemOnclickListener<Ho
 
     @Override
     protected void findView(View view) {
-        tvLocation = (TextView) $(R.id.tv_home_location);
-        tvSearchHouse = (TextView) $(R.id.tv_home_search_house);
-        ptrLayout = (CusPtrClassicFrameLayout) $(R.id.ptr_home);
-        mRecyclerView = (RecyclerView) $(R.id.rv_home);
+        tvLocation = $(R.id.tv_home_location);
+        tvSearchHouse = $(R.id.tv_home_search_house);
+        ptrLayout = $(R.id.ptr_home);
+        mRecyclerView = $(R.id.rv_home);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // The header is inflated against mRecyclerView without attaching it, so RecyclerView
         // layout params apply. banner, rvHomeTab and LLNoData are looked up inside this header,
         // not in the fragment layout, and the header is handed to HomeHouseAdapter.
         headView = LayoutInflater.from(getContext()).inflate(R.layout.head_view_home, mRecyclerView, false);
-        banner = (CusConvenientBanner) headView.findViewById(R.id.banner_home);
-        rvHomeTab = (RecyclerView) headView.findViewById(R.id.rv_home_tab);
-        LLNoData = (LinearLayout)headView.findViewById(R.id.LLNoData);
+        banner = headView.findViewById(R.id.banner_home);
+        rvHomeTab = headView.findViewById(R.id.rv_home_tab);
+        LLNoData = headView.findViewById(R.id.LLNoData);
         // Four columns, so the tab entries fill rows of four.
         rvHomeTab.setLayoutManager(new GridLayoutManager(getContext(), 4));
     }
@@ -315,7 +315,7 @@ public class HomeFragment extends BaseFragment implements ItemOnclickListener<Ho
                 startActivityForResult(new Intent(getContext(), ChoiceMyCityActivity.class),CHOICERESULT);
                 // overridePendingTransition has to follow the start call to apply to that
                 // transition. getContext() must be a MainActivity here, or the cast throws.
-                if(((MainActivity)getContext())!=null) {
+                if(getContext()!=null) {
                     ((MainActivity)getContext()).overridePendingTransition(R.anim.fade_entry, R.anim.hold);
                 }
                 break;
@@ -561,7 +561,7 @@ public class HomeFragment extends BaseFragment implements ItemOnclickListener<Ho
                             catalogs.add(myHomeDataBean.getData().getCities().get(i).getName());
                         }
                         int size = catalogs.size();
-                        String[] stringArray = (String[]) catalogs.toArray(new String[size]);
+                        String[] stringArray = catalogs.toArray(new String[size]);
                         // Membership is tested with the trimmed name, and the loop below takes
                         // the entry of that same name: it sets the city fields, saves them and
                         // triggers a Refresh.

@@ -117,43 +117,43 @@ public class HouseDetailActivity extends BaseActivity implements HouseDetailView
 
     @Override
     protected void findView() {
-        mapView = (MapView) findViewById(R.id.map);
+        mapView = findViewById(R.id.map);
         //初始化地图控制器对象
         if (aMap == null) {
             aMap = mapView.getMap();
             aMap.getUiSettings().setLogoBottomMargin(-50);//隐藏logo
         }
-        banner = (CusConvenientBanner) $(R.id.banner_house_detail);
-        tvName = (TextView) $(R.id.tv_house_detail_name);
-        tvPrice = (TextView) $(R.id.tv_house_detail_price);
-        tvSign = (TextView) $(R.id.tvSign);
-        tvMyDescribe = (TextView) $(R.id.tvDescribe);
-        tvRentType = (TextView) $(R.id.tvRentType);
-        tvRoomType = (TextView) $(R.id.tvRoomType);
-        tvArea = (TextView) $(R.id.tvArea);
-        tvfloor = (TextView) $(R.id.tvfloor);
-        tvHouseType = (TextView) $(R.id.tvHouseType);
-        tvAddress = (TextView) $(R.id.tv_house_detail_address);
-        tvHouseInfo = (TextView) $(R.id.tvHouseInfo);
-        cbSeeAll = (CheckBox) $(R.id.cb_house_detail_see_all);
-        tbHouseDetail = (TitleBar) $(R.id.tb_house_detail);
-        mRecyclerView = (RecyclerView) $(R.id.rv_house_detail);
-        mRecyclerView1 = (RecyclerView) $(R.id.rvRoomDetail);
-        mRecyclerView2 = (RecyclerView) $(R.id.rvPublicDetail);
-        rvMyHouseDetail = (LinearLayout) $(R.id.rv_my_house_detail);
+        banner = $(R.id.banner_house_detail);
+        tvName = $(R.id.tv_house_detail_name);
+        tvPrice = $(R.id.tv_house_detail_price);
+        tvSign = $(R.id.tvSign);
+        tvMyDescribe = $(R.id.tvDescribe);
+        tvRentType = $(R.id.tvRentType);
+        tvRoomType = $(R.id.tvRoomType);
+        tvArea = $(R.id.tvArea);
+        tvfloor = $(R.id.tvfloor);
+        tvHouseType = $(R.id.tvHouseType);
+        tvAddress = $(R.id.tv_house_detail_address);
+        tvHouseInfo = $(R.id.tvHouseInfo);
+        cbSeeAll = $(R.id.cb_house_detail_see_all);
+        tbHouseDetail = $(R.id.tb_house_detail);
+        mRecyclerView = $(R.id.rv_house_detail);
+        mRecyclerView1 = $(R.id.rvRoomDetail);
+        mRecyclerView2 = $(R.id.rvPublicDetail);
+        rvMyHouseDetail = $(R.id.rv_my_house_detail);
         // All three configuration grids use five columns.
         mRecyclerView.setLayoutManager(new GridLayoutManager(HouseDetailActivity.this, 5));
         mRecyclerView1.setLayoutManager(new GridLayoutManager(HouseDetailActivity.this, 5));
         mRecyclerView2.setLayoutManager(new GridLayoutManager(HouseDetailActivity.this, 5));
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setNestedScrollingEnabled(false);
-        tvDescribe = (TextView) $(R.id.tv_house_detail_describe);
-        tvOnLineBooking = (TextView) $(R.id.tv_house_detail_online_booking);
-        tvCallPhone = (TextView) $(R.id.tv_house_detail_call_phone);
-        cbFavorite = (CheckBox) $(R.id.cb_house_detail_favorite);
-        civNumber = (TextView) $(R.id.civ_house_detail_number);
-        tvOnlineSignUp = (TextView) $(R.id.tv_online_sign_up);
-        llBottomView = (LinearLayout) $(R.id.ll_bottom_view);
+        tvDescribe = $(R.id.tv_house_detail_describe);
+        tvOnLineBooking = $(R.id.tv_house_detail_online_booking);
+        tvCallPhone = $(R.id.tv_house_detail_call_phone);
+        cbFavorite = $(R.id.cb_house_detail_favorite);
+        civNumber = $(R.id.civ_house_detail_number);
+        tvOnlineSignUp = $(R.id.tv_online_sign_up);
+        llBottomView = $(R.id.ll_bottom_view);
         tbHouseDetail.setRightImageView(R.drawable.ic_share);
         tbHouseDetail.getRightllView().setOnClickListener(new View.OnClickListener() {
             @Override

@@ -101,7 +101,7 @@ public class HouseProjectDetailActivity extends BaseActivity implements ProjectD
         latitude = intent.getDoubleExtra("latitude", latitude);
         longitude = intent.getDoubleExtra("longitude", longitude);
 
-        mapView = (MapView) findViewById(R.id.map);
+        mapView = findViewById(R.id.map);
         if (aMap == null) {
             aMap = mapView.getMap();
             //将地图上的高德地图logo向下移动

@@ -69,7 +69,7 @@ public class NewsDetailActivity extends BaseActivity implements NewsRuleDetailVi
         int category_id = getIntent().getIntExtra("category_id", 0);
         titleBar.setTitle(category_id == 1 ? "政策法规" : "新闻公告");
 
-        progressBar = (ProgressBar) findViewById(R.id.progressbar);
+        progressBar = findViewById(R.id.progressbar);
 
         String url = getIntent().getStringExtra("url");
         if(!TextUtils.isEmpty(url)){

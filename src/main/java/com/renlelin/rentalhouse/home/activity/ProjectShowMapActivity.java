@@ -92,7 +92,7 @@ public class ProjectShowMapActivity extends BaseActivity implements HouseProject
         mRecyclerView = $(R.id.rv_house_project);
         // Collapsed panel height in pixels, so the list peeks 480px above the bottom of the map.
         mLayout.setPanelHeight(480);
-        mapView = (MapView) findViewById(R.id.mTexturemap);
+        mapView = findViewById(R.id.mTexturemap);
         llPOI = $(R.id.llPOI);
         tvHouseName = $(R.id.tvHouseName);
         tvHouseAddress = $(R.id.tvHouseAddress);
@@ -218,7 +218,7 @@ public class ProjectShowMapActivity extends BaseActivity implements HouseProject
                     @Override
                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                         View view = LayoutInflater.from(ProjectShowMapActivity.this).inflate(R.layout.map_userimg,null);
-                        RoundImageView imageView= (RoundImageView) view.findViewById(R.id.user_img);
+                        RoundImageView imageView= view.findViewById(R.id.user_img);
                         // tempSimpleVO is a shared field and each callback overwrites it.
                         tempSimpleVO = list.get(position);
                         imageView.setImageDrawable(resource);
@@ -261,9 +261,9 @@ public class ProjectShowMapActivity extends BaseActivity implements HouseProject
         // Normal marker style; the type icon comes from the first entry of getType(), and an empty
         // type list or an unknown value shows the public-house icon.
         View view = LayoutInflater.from(context).inflate(R.layout.map_userimg,null);
-        final RoundImageView user_img = (RoundImageView) view.findViewById(R.id.user_img);
-        CheckBox tv_title = (CheckBox) view.findViewById(R.id.window_name);
-        ImageView ivHouseType = (ImageView)view.findViewById(R.id.ivHouseType);
+        final RoundImageView user_img = view.findViewById(R.id.user_img);
+        CheckBox tv_title = view.findViewById(R.id.window_name);
+        ImageView ivHouseType = view.findViewById(R.id.ivHouseType);
         if (CommonUtils.isNotEmpty(tempSimpleVO.getType())) {
             if ("public".equals(tempSimpleVO.getType().get(0))) {
                 ivHouseType.setImageDrawable(getResources().getDrawable(R.drawable.ic_public_house));
@@ -290,9 +290,9 @@ public class ProjectShowMapActivity extends BaseActivity implements HouseProject
         // Selected marker style: the same fields as getBitmapView but with the map_userimg1
         // layout.
         View view = LayoutInflater.from(context).inflate(R.layout.map_userimg1,null);
-        final RoundImageView user_img = (RoundImageView) view.findViewById(R.id.user_img);
-        CheckBox tv_title = (CheckBox) view.findViewById(R.id.window_name);
-        ImageView ivHouseType = (ImageView)view.findViewById(R.id.ivHouseType);
+        final RoundImageView user_img = view.findViewById(R.id.user_img);
+        CheckBox tv_title = view.findViewById(R.id.window_name);
+        ImageView ivHouseType = view.findViewById(R.id.ivHouseType);
         if (CommonUtils.isNotEmpty(tempSimpleVO.getType())) {
             if ("public".equals(tempSimpleVO.getType().get(0))) {
                 ivHouseType.setImageDrawable(getResources().getDrawable(R.drawable.ic_public_house));
@@ -463,7 +463,7 @@ public class ProjectShowMapActivity extends BaseActivity implements HouseProject
     }
 
     public void render(Marker marker, View view,int mark) {
-        CheckBox name = (CheckBox) view.findViewById(R.id.window_name);
+        CheckBox name = view.findViewById(R.id.window_name);
         HouseProjectListBean.DataBean.CommunityBean simpleVO = (HouseProjectListBean.DataBean.CommunityBean) marker.getObject();
         name.setText(simpleVO.getName());//标题
     }

@@ -120,12 +120,12 @@ public class ShareShowActivity extends BaseActivity {
         }
 
 
-        llWeChat = (LinearLayout) $(R.id.llWeChat);
-        llCircleOfFriends = (LinearLayout) $(R.id.llCircleOfFriends);
-        llQQ = (LinearLayout) $(R.id.llQQ);
-        llSina = (LinearLayout) $(R.id.llSina);
-        llqqzone = (LinearLayout) $(R.id.llqqzone);
-        llCopy = (LinearLayout) $(R.id.llCopy);
+        llWeChat = $(R.id.llWeChat);
+        llCircleOfFriends = $(R.id.llCircleOfFriends);
+        llQQ = $(R.id.llQQ);
+        llSina = $(R.id.llSina);
+        llqqzone = $(R.id.llqqzone);
+        llCopy = $(R.id.llCopy);
         llWeChat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
