@@ -560,8 +560,7 @@ public class HomeFragment extends BaseFragment implements ItemOnclickListener<Ho
                         for (int i = 0; i < myHomeDataBean.getData().getCities().size(); i++) {
                             catalogs.add(myHomeDataBean.getData().getCities().get(i).getName());
                         }
-                        int size = catalogs.size();
-                        String[] stringArray = catalogs.toArray(new String[size]);
+                        String[] stringArray = catalogs.toArray(new String[catalogs.size()]);
                         // Membership is tested with the trimmed name, and the loop below takes
                         // the entry of that same name: it sets the city fields, saves them and
                         // triggers a Refresh.

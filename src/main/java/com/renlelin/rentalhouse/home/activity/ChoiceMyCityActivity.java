@@ -71,8 +71,7 @@ public class ChoiceMyCityActivity extends BaseActivity implements HomeDataView{
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent1 = new Intent();
-                String trim = catalogs.get(position);
-                intent1.putExtra("CityName", trim);
+                intent1.putExtra("CityName", catalogs.get(position));
                 intent1.putExtra("CityId", catalogsForNumber.get(position));
                 intent1.putExtra("CityPid", catalogsForPId.get(position));
                 setResult(RESULT_OK, intent1);
@@ -103,8 +102,7 @@ public class ChoiceMyCityActivity extends BaseActivity implements HomeDataView{
             case R.id.tvCurrentCity:
                 String CityName = tvCurrentCity.getText().toString();
                 Intent intent = new Intent();
-                int length = catalogs.size();
-                String[] result = catalogs.toArray(new String[length]);
+                String[] result = catalogs.toArray(new String[catalogs.size()]);
                 boolean useLoop = JudgeUtil.useLoop(result, CityName);
                 if (useLoop) {
                     for (int i = 0; i < catalogs.size(); i++) {

@@ -205,8 +205,7 @@ public class HouseAllActivity extends BaseActivity implements CompoundButton.OnC
                 // The map is only opened after the project request has returned at least one
                 // project.
                 if (List.size()>0){
-                    Intent intentForHouseShow = new Intent(HouseAllActivity.this, ProjectShowMapActivity.class);
-                    startActivity(intentForHouseShow);
+                    startActivity(new Intent(HouseAllActivity.this, ProjectShowMapActivity.class));
                 }else{
                     showToast("暂无项目");
                 }

@@ -216,8 +216,7 @@ public class HouseDetailActivity extends BaseActivity implements HouseDetailView
                     // ACTION_DIAL only opens the dialer with the number filled in. The user still
                     // places the call, and no call permission is needed.
                     intent = new Intent(Intent.ACTION_DIAL);
-                    Uri data = Uri.parse("tel:" + phoneNum);
-                    intent.setData(data);
+                    intent.setData(Uri.parse("tel:" + phoneNum));
                     startActivity(intent);
                 }
                 break;
@@ -409,8 +408,7 @@ public class HouseDetailActivity extends BaseActivity implements HouseDetailView
         // sourceLatLng待转换坐标点 LatLng类型
         converter.coord(sourceLatLng);
         // 执行转换操作
-        LatLng desLatLng = converter.convert();
-        return desLatLng;
+        return converter.convert();
     }
 
     /*

@@ -220,9 +220,7 @@ public class HouseProjectDetailActivity extends BaseActivity implements ProjectD
 // sourceLatLng待转换坐标点 LatLng类型
         converter.coord(sourceLatLng);
 // 执行转换操作
-        LatLng desLatLng = converter.convert();
-
-        return desLatLng;
+        return converter.convert();
     }
 
     private void changeCamera(CameraUpdate update) {

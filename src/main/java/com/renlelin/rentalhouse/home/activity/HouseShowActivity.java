@@ -170,8 +170,7 @@ public class HouseShowActivity extends BaseActivity implements CompoundButton.On
                 // List holds the last community list from getCommunityList. It starts empty, so
                 // until a load returns at least one project, the map is not opened.
                 if (List.size()>0){
-                    Intent intentForHouseShow = new Intent(HouseShowActivity.this, ProjectShowMapActivity.class);
-                    startActivity(intentForHouseShow);
+                    startActivity(new Intent(HouseShowActivity.this, ProjectShowMapActivity.class));
                 }else {
                     showToast("暂无项目");
                 }

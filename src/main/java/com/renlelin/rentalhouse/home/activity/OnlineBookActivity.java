@@ -210,8 +210,7 @@ public class OnlineBookActivity extends BaseActivity implements OnlineBookView {
 
     @Override
     public void onlineSuccess() {
-        Intent backIntent = new Intent();
-        setResult(RESULT_OK, backIntent);
+        setResult(RESULT_OK, new Intent());
         finish();
     }
 

@@ -516,8 +516,7 @@ public class ProjectShowMapActivity extends BaseActivity implements HouseProject
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         view.buildDrawingCache();
         // The bitmap is the view's own drawing cache, not a separate copy.
-        Bitmap bitmap = view.getDrawingCache();
-        return bitmap;
+        return view.getDrawingCache();
     }
 
     private LatLng convert(LatLng sourceLatLng, CoordinateConverter.CoordType coord) {
@@ -529,7 +528,6 @@ public class ProjectShowMapActivity extends BaseActivity implements HouseProject
         // sourceLatLng待转换坐标点 LatLng类型
         converter.coord(sourceLatLng);
         // 执行转换操作
-        LatLng desLatLng = converter.convert();
-        return desLatLng;
+        return converter.convert();
     }
 }
