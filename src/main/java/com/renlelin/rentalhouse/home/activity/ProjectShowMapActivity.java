@@ -332,8 +332,7 @@ public class ProjectShowMapActivity extends BaseActivity implements HouseProject
 
     @Override
     public void onMapClick(LatLng latLng) {
-        // 0 is View.VISIBLE.
-        if (llPOI.getVisibility() == 0){
+        if (llPOI.getVisibility() == View.VISIBLE){
             llPOI.setVisibility(View.GONE);
         }
         // A tap on empty map hides the detail strip and redraws the previously selected community
