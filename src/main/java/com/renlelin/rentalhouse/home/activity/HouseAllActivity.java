@@ -101,7 +101,7 @@ public class HouseAllActivity extends BaseActivity implements CompoundButton.OnC
     private HouseAllDataSource dataSource;
     private HouseProjectDataSource dataSourceForProject;
     private MySeekBar mySeekBar;
-    private List<HouseProjectListBean.DataBean.CommunityBean> List;
+    private List<HouseProjectListBean.DataBean.CommunityBean> communityList;
     private AreaBean areaBean;
 
     private Set<Integer> roomCount;
@@ -194,7 +194,7 @@ public class HouseAllActivity extends BaseActivity implements CompoundButton.OnC
         mView = new View[]{llHouseArea, llHouseSort, rlHouseChoose, llHouseRent};
         mCheckBox = new CheckBox[]{cbArea, cbSort, cbChoose, cbRent};
         mySeekBar.setListener(this);
-        List = new ArrayList<>();
+        communityList = new ArrayList<>();
 
         tbHouseShow.setRightImageView(R.drawable.ic_share);
         tbHouseShow.setRightImageView1(R.drawable.ic_house_show_local1);
@@ -204,7 +204,7 @@ public class HouseAllActivity extends BaseActivity implements CompoundButton.OnC
             public void onClick(View v) {
                 // The map is only opened after the project request has returned at least one
                 // project.
-                if (List.size()>0){
+                if (communityList.size()>0){
                     startActivity(new Intent(HouseAllActivity.this, ProjectShowMapActivity.class));
                 }else{
                     showToast("暂无项目");
@@ -245,7 +245,7 @@ public class HouseAllActivity extends BaseActivity implements CompoundButton.OnC
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
     }
 
@@ -361,8 +361,8 @@ public class HouseAllActivity extends BaseActivity implements CompoundButton.OnC
                     // The last character of each name is dropped before comparing with the stored
                     // local city, so every name must be non-null and at least one character long.
                     // If several names match, the last one wins.
-                    String s =  areaList.get(i).getName().substring(0, areaList.get(i).getName().length() - 1);
-                    if (s.equals(LocalCity)) {
+                    String areaName =  areaList.get(i).getName().substring(0, areaList.get(i).getName().length() - 1);
+                    if (areaName.equals(LocalCity)) {
                         areaBean = areaList.get(i);
                     }
                 }
@@ -473,8 +473,8 @@ public class HouseAllActivity extends BaseActivity implements CompoundButton.OnC
     private void initRentSort() {
         houseRentAdapter = new HouseRentAdapter(this, this);
         rvRent.setAdapter(houseRentAdapter);
-        List<HouseSortBean> houseRnetBeans = AreaUtil.getRentDataList(new ArrayList<HouseSortBean>());
-        houseRentAdapter.addAll(houseRnetBeans);
+        List<HouseSortBean> houseRentBeans = AreaUtil.getRentDataList(new ArrayList<HouseSortBean>());
+        houseRentAdapter.addAll(houseRentBeans);
     }
 
     @Override
@@ -749,7 +749,7 @@ public class HouseAllActivity extends BaseActivity implements CompoundButton.OnC
         ServerManager.getObservableNoDialog(observable, this).subscribe(new RxSubscriber<HouseProjectListBean>(this) {
             @Override
             protected void _onNext(HouseProjectListBean houseProjectListBean, Headers headers) {
-                List = houseProjectListBean.getData().getCommunity();
+                communityList = houseProjectListBean.getData().getCommunity();
             }
         });
     }
