@@ -105,7 +105,7 @@ public class HouseShowActivity extends BaseActivity implements CompoundButton.On
     private AreaBean areaBean;
     private String latitude;
     private String longitude;
-    private List<HouseProjectListBean.DataBean.CommunityBean> List;
+    private List<HouseProjectListBean.DataBean.CommunityBean> communityList;
     private String clickType;
     private Set<Integer> roomCount;
     private Set<String> roomType;
@@ -161,15 +161,15 @@ public class HouseShowActivity extends BaseActivity implements CompoundButton.On
         rvSort.setLayoutManager(new LinearLayoutManager(this));
         mView = new View[]{llHouseArea, llHouseSort, rlHouseChoose};
         mCheckBox = new CheckBox[]{cbArea, cbSort, cbChoose};
-        List = new ArrayList<>();
+        communityList = new ArrayList<>();
 
         tbHouseShow.setRightImageView(R.drawable.ic_house_show_local1);
         tbHouseShow.getRightllView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // List holds the last community list from getCommunityList. It starts empty, so
+                // communityList holds the last list from getCommunityList. It starts empty, so
                 // until a load returns at least one project, the map is not opened.
-                if (List.size()>0){
+                if (communityList.size()>0){
                     startActivity(new Intent(HouseShowActivity.this, ProjectShowMapActivity.class));
                 }else {
                     showToast("暂无项目");
@@ -472,8 +472,8 @@ public class HouseShowActivity extends BaseActivity implements CompoundButton.On
                         // 3-character name is matched by its first 2. If several match, the last
                         // one wins. If none match, areaBean keeps its earlier value.
                         for( int i = 0; i< areaList.size(); i++){
-                            String AreaName = areaList.get(i).getName().substring(0,areaList.get(i).getName().length()-1);
-                            if (AreaName.equals(LocalCity)){
+                            String areaName = areaList.get(i).getName().substring(0,areaList.get(i).getName().length()-1);
+                            if (areaName.equals(LocalCity)){
                                 areaBean = areaList.get(i);
                             }
                         }
@@ -586,9 +586,9 @@ public class HouseShowActivity extends BaseActivity implements CompoundButton.On
     }
 
     @Override
-    public void getCommunityList(List<HouseProjectListBean.DataBean.CommunityBean> CommunityList) {
+    public void getCommunityList(List<HouseProjectListBean.DataBean.CommunityBean> communityList) {
         // Keep the latest list for the map button's non-empty check.
-        List = CommunityList;
+        this.communityList = communityList;
 
     }
 }
