@@ -59,12 +59,12 @@ public class HouseDetailActivity extends BaseActivity implements HouseDetailView
     private TextView tvAddress;
     private TextView tvSign;
     private RecyclerView mRecyclerView;
-    private RecyclerView mRecyclerView1;
-    private RecyclerView mRecyclerView2;
+    private RecyclerView rvRoomConfig;
+    private RecyclerView rvFlatConfig;
     private HouseDetailPresenter presenter;
     private HouseConfigureAdapter adapter;
-    private HouseConfigure1Adapter adapter1;
-    private HouseConfigure2Adapter adapter2;
+    private HouseConfigure1Adapter roomConfigAdapter;
+    private HouseConfigure2Adapter flatConfigAdapter;
     private TextView tvOnLineBooking;
     private TextView tvCallPhone;
     private TextView civNumber;
@@ -138,13 +138,13 @@ public class HouseDetailActivity extends BaseActivity implements HouseDetailView
         cbSeeAll = $(R.id.cb_house_detail_see_all);
         tbHouseDetail = $(R.id.tb_house_detail);
         mRecyclerView = $(R.id.rv_house_detail);
-        mRecyclerView1 = $(R.id.rvRoomDetail);
-        mRecyclerView2 = $(R.id.rvPublicDetail);
+        rvRoomConfig = $(R.id.rvRoomDetail);
+        rvFlatConfig = $(R.id.rvPublicDetail);
         rvMyHouseDetail = $(R.id.rv_my_house_detail);
         // All three configuration grids use five columns.
         mRecyclerView.setLayoutManager(new GridLayoutManager(HouseDetailActivity.this, 5));
-        mRecyclerView1.setLayoutManager(new GridLayoutManager(HouseDetailActivity.this, 5));
-        mRecyclerView2.setLayoutManager(new GridLayoutManager(HouseDetailActivity.this, 5));
+        rvRoomConfig.setLayoutManager(new GridLayoutManager(HouseDetailActivity.this, 5));
+        rvFlatConfig.setLayoutManager(new GridLayoutManager(HouseDetailActivity.this, 5));
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setNestedScrollingEnabled(false);
         tvDescribe = $(R.id.tv_house_detail_describe);
@@ -184,11 +184,11 @@ public class HouseDetailActivity extends BaseActivity implements HouseDetailView
         getIntent().getIntExtra("id", -1);
 
         adapter = new HouseConfigureAdapter(HouseDetailActivity.this);
-        adapter1 = new HouseConfigure1Adapter(HouseDetailActivity.this);
-        adapter2 = new HouseConfigure2Adapter(HouseDetailActivity.this);
+        roomConfigAdapter = new HouseConfigure1Adapter(HouseDetailActivity.this);
+        flatConfigAdapter = new HouseConfigure2Adapter(HouseDetailActivity.this);
         mRecyclerView.setAdapter(adapter);
-        mRecyclerView1.setAdapter(adapter1);
-        mRecyclerView2.setAdapter(adapter2);
+        rvRoomConfig.setAdapter(roomConfigAdapter);
+        rvFlatConfig.setAdapter(flatConfigAdapter);
         cbSeeAll.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -340,11 +340,11 @@ public class HouseDetailActivity extends BaseActivity implements HouseDetailView
             mRecyclerView.setVisibility(View.GONE);
             rvMyHouseDetail.setVisibility(View.VISIBLE);
             bean.getRoom_configs().setMap();
-            List<HouseConfigureBean> houseConfig1 = HouseConfigureUtil.getHouseConfig(bean.getRoom_configs().getMap());
-            adapter1.addAll(houseConfig1);
+            List<HouseConfigureBean> roomConfig = HouseConfigureUtil.getHouseConfig(bean.getRoom_configs().getMap());
+            roomConfigAdapter.addAll(roomConfig);
             bean.getFlat_configs().setMap();
-            List<HouseConfigureBean> houseConfig2 = HouseConfigureUtil.getHouseConfig(bean.getFlat_configs().getMap());
-            adapter2.addAll(houseConfig2);
+            List<HouseConfigureBean> flatConfig = HouseConfigureUtil.getHouseConfig(bean.getFlat_configs().getMap());
+            flatConfigAdapter.addAll(flatConfig);
         }
         tvOnLineBooking.setVisibility(bean.isCan_invitation() ? View.VISIBLE : View.GONE);
         // Online signing is offered only when it is allowed ("1") and the house is still unrented
