@@ -232,11 +232,11 @@ public class HouseProjectDetailActivity extends BaseActivity implements ProjectD
 
         cbShowMore.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
                 // The checked state alone decides whether the extra detail rows are shown or
                 // removed from layout.
-                if (b){
+                if (isChecked){
                     llHouseOtherMore.setVisibility(View.VISIBLE);
                 }else {
                     llHouseOtherMore.setVisibility(View.GONE);
@@ -334,30 +334,30 @@ public class HouseProjectDetailActivity extends BaseActivity implements ProjectD
 
         // Converts center a second time, giving the same point as latLng. The camera uses zoom 15,
         // tilt 30 and bearing 0.
-        CameraPosition position2 = new CameraPosition(convert(center, CoordinateConverter.CoordType.BAIDU), 15, 30, 0);
-        changeCamera(CameraUpdateFactory.newCameraPosition(position2));
+        CameraPosition cameraPosition = new CameraPosition(convert(center, CoordinateConverter.CoordType.BAIDU), 15, 30, 0);
+        changeCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 
         ExpandTextUtil expandTextUtil = ExpandTextUtil.getInstance(this);
         expandTextUtil.formatText(tvDescribe,community.getDescription(),100); // 楼盘描述
 
         HouseProjectDetailBean.DataBean.CommunityBean.SupportingBean supporting = community.getSupporting();
         // The same placeholder is passed as the second argument for every row below.
-        String proStr = "暂无数据";
+        String placeholder = "暂无数据";
 
-        civDeveloper.setItemChooseText(supporting.getDevelopers(),proStr); //开发商
-        civCompany.setItemChooseText(supporting.getProperty_company(),proStr); // 物业公司
-        civArchitectureType.setItemChooseText(supporting.getArchitecture_type(),proStr);// 建筑类型
-        civTotalPerson.setItemChooseText(supporting.getFamilie_number(),proStr);//总户数
-        civPropertyRightType.setItemChooseText(supporting.getProperty_right_type(),proStr);//产权类型
-        civPropertyRightYear.setItemChooseText(supporting.getProperty_right_years(),proStr);//产权年限
-        civBuildingArea.setItemChooseText(supporting.getAcreage(),proStr);//建筑面积
-        civArchitectureYears.setItemChooseText(supporting.getArchitecture_years(),proStr);//建筑年代
-        civGreenRate.setItemChooseText(supporting.getGreening_rate(),proStr); //绿化率
-        civEmail.setItemChooseText(supporting.getZip_code(),proStr);//邮编
-        civParkSpace.setItemChooseText(supporting.getParking_space(),proStr);//停车位
-        civUnit.setItemChooseText(supporting.getUnit(),proStr);//户型
-        civBuilding.setItemChooseText(supporting.getPeijian(),proStr);//几梯配几户
-        civTakeOverTime.setItemChooseText(supporting.getTakeover_time(),proStr);//交付时间
+        civDeveloper.setItemChooseText(supporting.getDevelopers(),placeholder); //开发商
+        civCompany.setItemChooseText(supporting.getProperty_company(),placeholder); // 物业公司
+        civArchitectureType.setItemChooseText(supporting.getArchitecture_type(),placeholder);// 建筑类型
+        civTotalPerson.setItemChooseText(supporting.getFamilie_number(),placeholder);//总户数
+        civPropertyRightType.setItemChooseText(supporting.getProperty_right_type(),placeholder);//产权类型
+        civPropertyRightYear.setItemChooseText(supporting.getProperty_right_years(),placeholder);//产权年限
+        civBuildingArea.setItemChooseText(supporting.getAcreage(),placeholder);//建筑面积
+        civArchitectureYears.setItemChooseText(supporting.getArchitecture_years(),placeholder);//建筑年代
+        civGreenRate.setItemChooseText(supporting.getGreening_rate(),placeholder); //绿化率
+        civEmail.setItemChooseText(supporting.getZip_code(),placeholder);//邮编
+        civParkSpace.setItemChooseText(supporting.getParking_space(),placeholder);//停车位
+        civUnit.setItemChooseText(supporting.getUnit(),placeholder);//户型
+        civBuilding.setItemChooseText(supporting.getPeijian(),placeholder);//几梯配几户
+        civTakeOverTime.setItemChooseText(supporting.getTakeover_time(),placeholder);//交付时间
 
     }
 
