@@ -70,11 +70,11 @@ public class ChoiceMyCityActivity extends BaseActivity implements HomeDataView{
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent intent1 = new Intent();
-                intent1.putExtra("CityName", catalogs.get(position));
-                intent1.putExtra("CityId", catalogsForNumber.get(position));
-                intent1.putExtra("CityPid", catalogsForPId.get(position));
-                setResult(RESULT_OK, intent1);
+                Intent intent = new Intent();
+                intent.putExtra("CityName", catalogs.get(position));
+                intent.putExtra("CityId", catalogsForNumber.get(position));
+                intent.putExtra("CityPid", catalogsForPId.get(position));
+                setResult(RESULT_OK, intent);
                 finish();
             }
         });
