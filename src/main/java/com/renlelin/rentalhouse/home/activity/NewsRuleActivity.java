@@ -60,8 +60,8 @@ public class NewsRuleActivity extends BaseActivity implements NewsRuleDataSource
 
         etSearchContent.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView TextView, int i, KeyEvent keyEvent) {
-                if (EditorInfo.IME_ACTION_SEARCH == i) {
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                if (EditorInfo.IME_ACTION_SEARCH == actionId) {
                     CommonUtils.hideSoftKeyboard(NewsRuleActivity.this);
                     searchContent = etSearchContent.getText().toString();
                     dataSource = new NewsRuleDataSource(NewsRuleActivity.this, category_id, searchContent);
@@ -133,19 +133,19 @@ public class NewsRuleActivity extends BaseActivity implements NewsRuleDataSource
 
     @Override
     public void itemOnclick(int position, NewsListBean.DataBean.NewsBean bean) {
-        Intent intentForContract = new Intent(this, MyWebViewActivity.class);
+        Intent intent = new Intent(this, MyWebViewActivity.class);
         if (1 == category_id) {
-            intentForContract.putExtra("title", "政策法规");
-            intentForContract.putExtra("content", "政策法规");
-            intentForContract.putExtra("urlTitle", bean.getTitle());
-            intentForContract.putExtra("des",bean.getDes());
+            intent.putExtra("title", "政策法规");
+            intent.putExtra("content", "政策法规");
+            intent.putExtra("urlTitle", bean.getTitle());
+            intent.putExtra("des",bean.getDes());
         } else {
-            intentForContract.putExtra("title", "新闻公告");
-            intentForContract.putExtra("content", "新闻公告");
-            intentForContract.putExtra("urlTitle", bean.getTitle());
-            intentForContract.putExtra("des",bean.getDes());
+            intent.putExtra("title", "新闻公告");
+            intent.putExtra("content", "新闻公告");
+            intent.putExtra("urlTitle", bean.getTitle());
+            intent.putExtra("des",bean.getDes());
         }
-        intentForContract.putExtra("url", bean.getUrl());
-        startActivity(intentForContract);
+        intent.putExtra("url", bean.getUrl());
+        startActivity(intent);
     }
 }
