@@ -63,15 +63,15 @@ public class ShareShowActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Stretches the window to full width with its height wrapping the content, so this
         // activity shows as a panel along the bottom edge.
-        Window getWindow = getWindow();
+        Window window = getWindow();
         // Clears the decor view's own padding so the panel's content reaches the screen edges.
-        getWindow.getDecorView().setPadding(0, 0, 0, 0);
-        WindowManager.LayoutParams layoutParams = getWindow.getAttributes();
+        window.getDecorView().setPadding(0, 0, 0, 0);
+        WindowManager.LayoutParams layoutParams = window.getAttributes();
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        getWindow.setAttributes(layoutParams);
-        getWindow.setGravity(Gravity.BOTTOM); // 此处可以设置dialog显示的位置
-        getWindow.setWindowAnimations(R.style.mystyle); // 添加动画
+        window.setAttributes(layoutParams);
+        window.setGravity(Gravity.BOTTOM); // 此处可以设置dialog显示的位置
+        window.setWindowAnimations(R.style.mystyle); // 添加动画
         // 点击以外的区域可以关闭当前页面
         setFinishOnTouchOutside(true);
     }
