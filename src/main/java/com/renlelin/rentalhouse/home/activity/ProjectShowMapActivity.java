@@ -52,7 +52,7 @@ public class ProjectShowMapActivity extends BaseActivity implements HouseProject
     private AMap aMap;
     private ImageView ivHouseReturn;
     private Marker mlastMarker;
-    private ListView mRecyclerView;
+    private ListView lvProject;
     private String LocalCityId;
     private ArrayList<String> myLocalCityId = new ArrayList<>();
     private HouseProjectMapShowAdapter houseProjectMapShowAdapter;
@@ -89,7 +89,7 @@ public class ProjectShowMapActivity extends BaseActivity implements HouseProject
     protected void findView() {
         mLayout = $(R.id.sliding_layout);//底部View
         ivHouseReturn = $(R.id.ivHouseReturn);//返回
-        mRecyclerView = $(R.id.rv_house_project);
+        lvProject = $(R.id.rv_house_project);
         // Collapsed panel height in pixels, so the list peeks 480px above the bottom of the map.
         mLayout.setPanelHeight(480);
         mapView = findViewById(R.id.mTexturemap);
@@ -193,16 +193,16 @@ public class ProjectShowMapActivity extends BaseActivity implements HouseProject
      * Replaces the list, redraws markers from it and rebuilds the panel adapter on the same data.
      */
     @Override
-    public void getCommunityList(List<HouseProjectListBean.DataBean.CommunityBean> CommunityList) {
+    public void getCommunityList(List<HouseProjectListBean.DataBean.CommunityBean> communityList) {
 
-        list = CommunityList;
-        getDataSource();
-        houseProjectMapShowAdapter = new HouseProjectMapShowAdapter(ProjectShowMapActivity.this,CommunityList);
-        mRecyclerView.setAdapter(houseProjectMapShowAdapter);
+        list = communityList;
+        addCommunityMarkers();
+        houseProjectMapShowAdapter = new HouseProjectMapShowAdapter(ProjectShowMapActivity.this,communityList);
+        lvProject.setAdapter(houseProjectMapShowAdapter);
         houseProjectMapShowAdapter.notifyDataSetChanged();
     }
 
-    private void getDataSource() {
+    private void addCommunityMarkers() {
 
         // An empty result moves no camera and adds no markers.
         if (list.size()>0){
@@ -368,10 +368,10 @@ public class ProjectShowMapActivity extends BaseActivity implements HouseProject
     public boolean onMarkerClick(Marker marker) {
         nowMarker= marker;
         HouseProjectListBean.DataBean.CommunityBean tempSimpleVO = (HouseProjectListBean.DataBean.CommunityBean) marker.getObject();
-        HouseProjectListBean.DataBean.CommunityBean temp = null;//进行图片覆盖判断
-        // temp is only non-null when an earlier marker is still selected.
+        HouseProjectListBean.DataBean.CommunityBean lastCommunity = null;//进行图片覆盖判断
+        // lastCommunity is only non-null when an earlier marker is still selected.
         if (mlastMarker != null) {
-            temp = (HouseProjectListBean.DataBean.CommunityBean) mlastMarker.getObject();
+            lastCommunity = (HouseProjectListBean.DataBean.CommunityBean) mlastMarker.getObject();
         }
         if (marker.getObject() != null) {
            //底部两功能键处理
@@ -382,7 +382,7 @@ public class ProjectShowMapActivity extends BaseActivity implements HouseProject
                 } else {
                     // A different community was tapped, so the old one is switched back first;
                     // tapping the same one again only redraws it.
-                    if (temp.getId() != tempSimpleVO.getId()) {
+                    if (lastCommunity.getId() != tempSimpleVO.getId()) {
                         //修改上一个覆盖物的图片
                         resetlastmarker();//同时去掉展开图
                         mlastMarker = marker;
@@ -395,9 +395,9 @@ public class ProjectShowMapActivity extends BaseActivity implements HouseProject
                 markerOptions.icon(BitmapDescriptorFactory.fromView(getBitmapView1(ProjectShowMapActivity.this,tempSimpleVO))).draggable(false);
                 LatLng center = new LatLng(tempSimpleVO.getLat(), tempSimpleVO.getLng());
                 markerOptions.position(convert(center, CoordinateConverter.CoordType.BAIDU));
-                Marker marker1 = aMap.addMarker(markerOptions);
-                marker1.setObject(tempSimpleVO);
-                mlastMarker = marker1;
+                Marker selectedMarker = aMap.addMarker(markerOptions);
+                selectedMarker.setObject(tempSimpleVO);
+                mlastMarker = selectedMarker;
             }catch (Exception e){
 
             }
