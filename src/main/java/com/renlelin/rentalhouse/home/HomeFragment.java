@@ -475,11 +475,11 @@ public class HomeFragment extends BaseFragment implements ItemOnclickListener<Ho
         if (!isHidden()) {
             banner.startTurning(2000);
         }
-        RecyclerView.Adapter adapter = rvHomeTab.getAdapter();
+        RecyclerView.Adapter tabAdapter = rvHomeTab.getAdapter();
         // The user refresh applies only after the navigation request has installed
         // HomeTabAdapter1.
-        if (adapter instanceof HomeTabAdapter1) {
-            HomeTabAdapter1 homeTabAdapter = (HomeTabAdapter1) adapter;
+        if (tabAdapter instanceof HomeTabAdapter1) {
+            HomeTabAdapter1 homeTabAdapter = (HomeTabAdapter1) tabAdapter;
             LoginBean account = (LoginBean) SharePrefUtil.getObj(getContext(), "userInfo");
             homeTabAdapter.upodateUser(account);
         }
