@@ -64,9 +64,9 @@ public class SearchActivity extends BaseActivity {
     protected void loadData() {
         tflLocationHistory.setAdapter(new TagAdapter<String>(mVals) {
             @Override
-            public View getView(FlowLayout parent, int position, String s) {
+            public View getView(FlowLayout parent, int position, String label) {
                 TextView tv = (TextView) mInflater.inflate(R.layout.item_search_tfl, parent, false);
-                tv.setText(s);
+                tv.setText(label);
                 return tv;
             }
         });
