@@ -96,7 +96,7 @@ public class NewsDetailActivity extends BaseActivity implements NewsRuleDetailVi
         webSettings.setDisplayZoomControls(false); // 隐藏缩放控件.
 
         // 允许 https 页面加载 http 资源
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 
