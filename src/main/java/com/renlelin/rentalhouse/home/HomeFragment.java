@@ -132,18 +132,18 @@ public class HomeFragment extends BaseFragment implements ItemOnclickListener<Ho
 
     @Override
     protected void findView(View view) {
-        tvLocation = (TextView) $(R.id.tv_home_location);
-        tvSearchHouse = (TextView) $(R.id.tv_home_search_house);
-        ptrLayout = (CusPtrClassicFrameLayout) $(R.id.ptr_home);
-        mRecyclerView = (RecyclerView) $(R.id.rv_home);
+        tvLocation = $(R.id.tv_home_location);
+        tvSearchHouse = $(R.id.tv_home_search_house);
+        ptrLayout = $(R.id.ptr_home);
+        mRecyclerView = $(R.id.rv_home);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // The header is inflated against mRecyclerView without attaching it, so RecyclerView
         // layout params apply. banner, rvHomeTab and LLNoData are looked up inside this header,
         // not in the fragment layout, and the header is handed to HomeHouseAdapter.
         headView = LayoutInflater.from(getContext()).inflate(R.layout.head_view_home, mRecyclerView, false);
-        banner = (CusConvenientBanner) headView.findViewById(R.id.banner_home);
-        rvHomeTab = (RecyclerView) headView.findViewById(R.id.rv_home_tab);
-        LLNoData = (LinearLayout)headView.findViewById(R.id.LLNoData);
+        banner = headView.findViewById(R.id.banner_home);
+        rvHomeTab = headView.findViewById(R.id.rv_home_tab);
+        LLNoData = headView.findViewById(R.id.LLNoData);
         // Four columns, so the tab entries fill rows of four.
         rvHomeTab.setLayoutManager(new GridLayoutManager(getContext(), 4));
     }
@@ -315,7 +315,7 @@ public class HomeFragment extends BaseFragment implements ItemOnclickListener<Ho
                 startActivityForResult(new Intent(getContext(), ChoiceMyCityActivity.class),CHOICERESULT);
                 // overridePendingTransition has to follow the start call to apply to that
                 // transition. getContext() must be a MainActivity here, or the cast throws.
-                if(((MainActivity)getContext())!=null) {
+                if(getContext()!=null) {
                     ((MainActivity)getContext()).overridePendingTransition(R.anim.fade_entry, R.anim.hold);
                 }
                 break;
@@ -357,25 +357,25 @@ public class HomeFragment extends BaseFragment implements ItemOnclickListener<Ho
      * @return GPS状态描述
      */
     private String getGPSStatusString(int statusCode) {
-        String str = "";
+        String statusText = "";
         switch (statusCode) {
             case 0:
-                str = "GPS\u72b6\u6001\u6b63\u5e38";
+                statusText = "GPS\u72b6\u6001\u6b63\u5e38";
                 break;
             case 1:
-                str = "\u624b\u673a\u4e2d\u6ca1\u6709GPS Provider\uff0c\u65e0\u6cd5\u8fdb\u884cGPS\u5b9a\u4f4d";
+                statusText = "\u624b\u673a\u4e2d\u6ca1\u6709GPS Provider\uff0c\u65e0\u6cd5\u8fdb\u884cGPS\u5b9a\u4f4d";
                 break;
             case 2:
-                str = "GPS\u5173\u95ed\uff0c\u5efa\u8bae\u5f00\u542fGPS\uff0c\u63d0\u9ad8\u5b9a\u4f4d\u8d28\u91cf";
+                statusText = "GPS\u5173\u95ed\uff0c\u5efa\u8bae\u5f00\u542fGPS\uff0c\u63d0\u9ad8\u5b9a\u4f4d\u8d28\u91cf";
                 break;
             case 3:
-                str = "\u9009\u62e9\u7684\u5b9a\u4f4d\u6a21\u5f0f\u4e2d\u4e0d\u5305\u542bGPS\u5b9a\u4f4d\uff0c\u5efa\u8bae\u9009\u62e9\u5305\u542bGPS\u5b9a\u4f4d\u7684\u6a21\u5f0f\uff0c\u63d0\u9ad8\u5b9a\u4f4d\u8d28\u91cf";
+                statusText = "\u9009\u62e9\u7684\u5b9a\u4f4d\u6a21\u5f0f\u4e2d\u4e0d\u5305\u542bGPS\u5b9a\u4f4d\uff0c\u5efa\u8bae\u9009\u62e9\u5305\u542bGPS\u5b9a\u4f4d\u7684\u6a21\u5f0f\uff0c\u63d0\u9ad8\u5b9a\u4f4d\u8d28\u91cf";
                 break;
             case 4:
-                str = "\u6ca1\u6709GPS\u5b9a\u4f4d\u6743\u9650\uff0c\u5efa\u8bae\u5f00\u542fgps\u5b9a\u4f4d\u6743\u9650";
+                statusText = "\u6ca1\u6709GPS\u5b9a\u4f4d\u6743\u9650\uff0c\u5efa\u8bae\u5f00\u542fgps\u5b9a\u4f4d\u6743\u9650";
                 break;
         }
-        return str;
+        return statusText;
     }
 
     AMapLocationListener locationListener = new AMapLocationListener() {
@@ -475,11 +475,11 @@ public class HomeFragment extends BaseFragment implements ItemOnclickListener<Ho
         if (!isHidden()) {
             banner.startTurning(2000);
         }
-        RecyclerView.Adapter adapter = rvHomeTab.getAdapter();
+        RecyclerView.Adapter tabAdapter = rvHomeTab.getAdapter();
         // The user refresh applies only after the navigation request has installed
         // HomeTabAdapter1.
-        if (adapter instanceof HomeTabAdapter1) {
-            HomeTabAdapter1 homeTabAdapter = (HomeTabAdapter1) adapter;
+        if (tabAdapter instanceof HomeTabAdapter1) {
+            HomeTabAdapter1 homeTabAdapter = (HomeTabAdapter1) tabAdapter;
             LoginBean account = (LoginBean) SharePrefUtil.getObj(getContext(), "userInfo");
             homeTabAdapter.upodateUser(account);
         }
@@ -560,8 +560,7 @@ public class HomeFragment extends BaseFragment implements ItemOnclickListener<Ho
                         for (int i = 0; i < myHomeDataBean.getData().getCities().size(); i++) {
                             catalogs.add(myHomeDataBean.getData().getCities().get(i).getName());
                         }
-                        int size = catalogs.size();
-                        String[] stringArray = (String[]) catalogs.toArray(new String[size]);
+                        String[] stringArray = catalogs.toArray(new String[catalogs.size()]);
                         // Membership is tested with the trimmed name, and the loop below takes
                         // the entry of that same name: it sets the city fields, saves them and
                         // triggers a Refresh.

@@ -59,12 +59,12 @@ public class HouseDetailActivity extends BaseActivity implements HouseDetailView
     private TextView tvAddress;
     private TextView tvSign;
     private RecyclerView mRecyclerView;
-    private RecyclerView mRecyclerView1;
-    private RecyclerView mRecyclerView2;
+    private RecyclerView rvRoomConfig;
+    private RecyclerView rvFlatConfig;
     private HouseDetailPresenter presenter;
     private HouseConfigureAdapter adapter;
-    private HouseConfigure1Adapter adapter1;
-    private HouseConfigure2Adapter adapter2;
+    private HouseConfigure1Adapter roomConfigAdapter;
+    private HouseConfigure2Adapter flatConfigAdapter;
     private TextView tvOnLineBooking;
     private TextView tvCallPhone;
     private TextView civNumber;
@@ -117,43 +117,43 @@ public class HouseDetailActivity extends BaseActivity implements HouseDetailView
 
     @Override
     protected void findView() {
-        mapView = (MapView) findViewById(R.id.map);
+        mapView = findViewById(R.id.map);
         //初始化地图控制器对象
         if (aMap == null) {
             aMap = mapView.getMap();
             aMap.getUiSettings().setLogoBottomMargin(-50);//隐藏logo
         }
-        banner = (CusConvenientBanner) $(R.id.banner_house_detail);
-        tvName = (TextView) $(R.id.tv_house_detail_name);
-        tvPrice = (TextView) $(R.id.tv_house_detail_price);
-        tvSign = (TextView) $(R.id.tvSign);
-        tvMyDescribe = (TextView) $(R.id.tvDescribe);
-        tvRentType = (TextView) $(R.id.tvRentType);
-        tvRoomType = (TextView) $(R.id.tvRoomType);
-        tvArea = (TextView) $(R.id.tvArea);
-        tvfloor = (TextView) $(R.id.tvfloor);
-        tvHouseType = (TextView) $(R.id.tvHouseType);
-        tvAddress = (TextView) $(R.id.tv_house_detail_address);
-        tvHouseInfo = (TextView) $(R.id.tvHouseInfo);
-        cbSeeAll = (CheckBox) $(R.id.cb_house_detail_see_all);
-        tbHouseDetail = (TitleBar) $(R.id.tb_house_detail);
-        mRecyclerView = (RecyclerView) $(R.id.rv_house_detail);
-        mRecyclerView1 = (RecyclerView) $(R.id.rvRoomDetail);
-        mRecyclerView2 = (RecyclerView) $(R.id.rvPublicDetail);
-        rvMyHouseDetail = (LinearLayout) $(R.id.rv_my_house_detail);
+        banner = $(R.id.banner_house_detail);
+        tvName = $(R.id.tv_house_detail_name);
+        tvPrice = $(R.id.tv_house_detail_price);
+        tvSign = $(R.id.tvSign);
+        tvMyDescribe = $(R.id.tvDescribe);
+        tvRentType = $(R.id.tvRentType);
+        tvRoomType = $(R.id.tvRoomType);
+        tvArea = $(R.id.tvArea);
+        tvfloor = $(R.id.tvfloor);
+        tvHouseType = $(R.id.tvHouseType);
+        tvAddress = $(R.id.tv_house_detail_address);
+        tvHouseInfo = $(R.id.tvHouseInfo);
+        cbSeeAll = $(R.id.cb_house_detail_see_all);
+        tbHouseDetail = $(R.id.tb_house_detail);
+        mRecyclerView = $(R.id.rv_house_detail);
+        rvRoomConfig = $(R.id.rvRoomDetail);
+        rvFlatConfig = $(R.id.rvPublicDetail);
+        rvMyHouseDetail = $(R.id.rv_my_house_detail);
         // All three configuration grids use five columns.
         mRecyclerView.setLayoutManager(new GridLayoutManager(HouseDetailActivity.this, 5));
-        mRecyclerView1.setLayoutManager(new GridLayoutManager(HouseDetailActivity.this, 5));
-        mRecyclerView2.setLayoutManager(new GridLayoutManager(HouseDetailActivity.this, 5));
+        rvRoomConfig.setLayoutManager(new GridLayoutManager(HouseDetailActivity.this, 5));
+        rvFlatConfig.setLayoutManager(new GridLayoutManager(HouseDetailActivity.this, 5));
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setNestedScrollingEnabled(false);
-        tvDescribe = (TextView) $(R.id.tv_house_detail_describe);
-        tvOnLineBooking = (TextView) $(R.id.tv_house_detail_online_booking);
-        tvCallPhone = (TextView) $(R.id.tv_house_detail_call_phone);
-        cbFavorite = (CheckBox) $(R.id.cb_house_detail_favorite);
-        civNumber = (TextView) $(R.id.civ_house_detail_number);
-        tvOnlineSignUp = (TextView) $(R.id.tv_online_sign_up);
-        llBottomView = (LinearLayout) $(R.id.ll_bottom_view);
+        tvDescribe = $(R.id.tv_house_detail_describe);
+        tvOnLineBooking = $(R.id.tv_house_detail_online_booking);
+        tvCallPhone = $(R.id.tv_house_detail_call_phone);
+        cbFavorite = $(R.id.cb_house_detail_favorite);
+        civNumber = $(R.id.civ_house_detail_number);
+        tvOnlineSignUp = $(R.id.tv_online_sign_up);
+        llBottomView = $(R.id.ll_bottom_view);
         tbHouseDetail.setRightImageView(R.drawable.ic_share);
         tbHouseDetail.getRightllView().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -184,11 +184,11 @@ public class HouseDetailActivity extends BaseActivity implements HouseDetailView
         getIntent().getIntExtra("id", -1);
 
         adapter = new HouseConfigureAdapter(HouseDetailActivity.this);
-        adapter1 = new HouseConfigure1Adapter(HouseDetailActivity.this);
-        adapter2 = new HouseConfigure2Adapter(HouseDetailActivity.this);
+        roomConfigAdapter = new HouseConfigure1Adapter(HouseDetailActivity.this);
+        flatConfigAdapter = new HouseConfigure2Adapter(HouseDetailActivity.this);
         mRecyclerView.setAdapter(adapter);
-        mRecyclerView1.setAdapter(adapter1);
-        mRecyclerView2.setAdapter(adapter2);
+        rvRoomConfig.setAdapter(roomConfigAdapter);
+        rvFlatConfig.setAdapter(flatConfigAdapter);
         cbSeeAll.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -216,8 +216,7 @@ public class HouseDetailActivity extends BaseActivity implements HouseDetailView
                     // ACTION_DIAL only opens the dialer with the number filled in. The user still
                     // places the call, and no call permission is needed.
                     intent = new Intent(Intent.ACTION_DIAL);
-                    Uri data = Uri.parse("tel:" + phoneNum);
-                    intent.setData(data);
+                    intent.setData(Uri.parse("tel:" + phoneNum));
                     startActivity(intent);
                 }
                 break;
@@ -341,11 +340,11 @@ public class HouseDetailActivity extends BaseActivity implements HouseDetailView
             mRecyclerView.setVisibility(View.GONE);
             rvMyHouseDetail.setVisibility(View.VISIBLE);
             bean.getRoom_configs().setMap();
-            List<HouseConfigureBean> houseConfig1 = HouseConfigureUtil.getHouseConfig(bean.getRoom_configs().getMap());
-            adapter1.addAll(houseConfig1);
+            List<HouseConfigureBean> roomConfig = HouseConfigureUtil.getHouseConfig(bean.getRoom_configs().getMap());
+            roomConfigAdapter.addAll(roomConfig);
             bean.getFlat_configs().setMap();
-            List<HouseConfigureBean> houseConfig2 = HouseConfigureUtil.getHouseConfig(bean.getFlat_configs().getMap());
-            adapter2.addAll(houseConfig2);
+            List<HouseConfigureBean> flatConfig = HouseConfigureUtil.getHouseConfig(bean.getFlat_configs().getMap());
+            flatConfigAdapter.addAll(flatConfig);
         }
         tvOnLineBooking.setVisibility(bean.isCan_invitation() ? View.VISIBLE : View.GONE);
         // Online signing is offered only when it is allowed ("1") and the house is still unrented
@@ -409,8 +408,7 @@ public class HouseDetailActivity extends BaseActivity implements HouseDetailView
         // sourceLatLng待转换坐标点 LatLng类型
         converter.coord(sourceLatLng);
         // 执行转换操作
-        LatLng desLatLng = converter.convert();
-        return desLatLng;
+        return converter.convert();
     }
 
     /*

@@ -69,7 +69,7 @@ public class NewsDetailActivity extends BaseActivity implements NewsRuleDetailVi
         int category_id = getIntent().getIntExtra("category_id", 0);
         titleBar.setTitle(category_id == 1 ? "政策法规" : "新闻公告");
 
-        progressBar = (ProgressBar) findViewById(R.id.progressbar);
+        progressBar = findViewById(R.id.progressbar);
 
         String url = getIntent().getStringExtra("url");
         if(!TextUtils.isEmpty(url)){
@@ -96,7 +96,7 @@ public class NewsDetailActivity extends BaseActivity implements NewsRuleDetailVi
         webSettings.setDisplayZoomControls(false); // 隐藏缩放控件.
 
         // 允许 https 页面加载 http 资源
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 
@@ -115,12 +115,12 @@ public class NewsDetailActivity extends BaseActivity implements NewsRuleDetailVi
 
     private WebViewClient webViewClient = new WebViewClient(){
         @Override
-        public void onPageFinished(WebView webView, String s) {
+        public void onPageFinished(WebView webView, String url) {
             progressBar.setVisibility(View.GONE);
         }
 
         @Override
-        public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+        public void onPageStarted(WebView webView, String url, Bitmap favicon) {
             progressBar.setVisibility(View.VISIBLE);
         }
 
@@ -137,22 +137,22 @@ public class NewsDetailActivity extends BaseActivity implements NewsRuleDetailVi
     private WebChromeClient webChromeClient = new WebChromeClient(){
         @Override
         public boolean onJsAlert(WebView webView, String url, String message, JsResult result) {
-            AlertDialog.Builder b = new AlertDialog.Builder(webView.getContext());
-            b.setMessage(message).setPositiveButton("确定", null);
-            b.setCancelable(false);
-            b.create().show();
+            AlertDialog.Builder builder = new AlertDialog.Builder(webView.getContext());
+            builder.setMessage(message).setPositiveButton("确定", null);
+            builder.setCancelable(false);
+            builder.create().show();
             result.confirm();
             return true;
         }
 
         @Override
-        public void onReceivedTitle(WebView webView, String s) {
-            super.onReceivedTitle(webView, s);
+        public void onReceivedTitle(WebView webView, String title) {
+            super.onReceivedTitle(webView, title);
         }
 
         @Override
-        public void onProgressChanged(WebView webView, int i) {
-            progressBar.setProgress(i);
+        public void onProgressChanged(WebView webView, int newProgress) {
+            progressBar.setProgress(newProgress);
         }
     };
 

@@ -52,7 +52,7 @@ public class ProjectShowMapActivity extends BaseActivity implements HouseProject
     private AMap aMap;
     private ImageView ivHouseReturn;
     private Marker mlastMarker;
-    private ListView mRecyclerView;
+    private ListView lvProject;
     private String LocalCityId;
     private ArrayList<String> myLocalCityId = new ArrayList<>();
     private HouseProjectMapShowAdapter houseProjectMapShowAdapter;
@@ -89,10 +89,10 @@ public class ProjectShowMapActivity extends BaseActivity implements HouseProject
     protected void findView() {
         mLayout = $(R.id.sliding_layout);//底部View
         ivHouseReturn = $(R.id.ivHouseReturn);//返回
-        mRecyclerView = $(R.id.rv_house_project);
+        lvProject = $(R.id.rv_house_project);
         // Collapsed panel height in pixels, so the list peeks 480px above the bottom of the map.
         mLayout.setPanelHeight(480);
-        mapView = (MapView) findViewById(R.id.mTexturemap);
+        mapView = findViewById(R.id.mTexturemap);
         llPOI = $(R.id.llPOI);
         tvHouseName = $(R.id.tvHouseName);
         tvHouseAddress = $(R.id.tvHouseAddress);
@@ -193,16 +193,16 @@ public class ProjectShowMapActivity extends BaseActivity implements HouseProject
      * Replaces the list, redraws markers from it and rebuilds the panel adapter on the same data.
      */
     @Override
-    public void getCommunityList(List<HouseProjectListBean.DataBean.CommunityBean> CommunityList) {
+    public void getCommunityList(List<HouseProjectListBean.DataBean.CommunityBean> communityList) {
 
-        list = CommunityList;
-        getDataSource();
-        houseProjectMapShowAdapter = new HouseProjectMapShowAdapter(ProjectShowMapActivity.this,CommunityList);
-        mRecyclerView.setAdapter(houseProjectMapShowAdapter);
+        list = communityList;
+        addCommunityMarkers();
+        houseProjectMapShowAdapter = new HouseProjectMapShowAdapter(ProjectShowMapActivity.this,communityList);
+        lvProject.setAdapter(houseProjectMapShowAdapter);
         houseProjectMapShowAdapter.notifyDataSetChanged();
     }
 
-    private void getDataSource() {
+    private void addCommunityMarkers() {
 
         // An empty result moves no camera and adds no markers.
         if (list.size()>0){
@@ -218,7 +218,7 @@ public class ProjectShowMapActivity extends BaseActivity implements HouseProject
                     @Override
                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                         View view = LayoutInflater.from(ProjectShowMapActivity.this).inflate(R.layout.map_userimg,null);
-                        RoundImageView imageView= (RoundImageView) view.findViewById(R.id.user_img);
+                        RoundImageView imageView= view.findViewById(R.id.user_img);
                         // tempSimpleVO is a shared field and each callback overwrites it.
                         tempSimpleVO = list.get(position);
                         imageView.setImageDrawable(resource);
@@ -261,9 +261,9 @@ public class ProjectShowMapActivity extends BaseActivity implements HouseProject
         // Normal marker style; the type icon comes from the first entry of getType(), and an empty
         // type list or an unknown value shows the public-house icon.
         View view = LayoutInflater.from(context).inflate(R.layout.map_userimg,null);
-        final RoundImageView user_img = (RoundImageView) view.findViewById(R.id.user_img);
-        CheckBox tv_title = (CheckBox) view.findViewById(R.id.window_name);
-        ImageView ivHouseType = (ImageView)view.findViewById(R.id.ivHouseType);
+        final RoundImageView user_img = view.findViewById(R.id.user_img);
+        CheckBox tv_title = view.findViewById(R.id.window_name);
+        ImageView ivHouseType = view.findViewById(R.id.ivHouseType);
         if (CommonUtils.isNotEmpty(tempSimpleVO.getType())) {
             if ("public".equals(tempSimpleVO.getType().get(0))) {
                 ivHouseType.setImageDrawable(getResources().getDrawable(R.drawable.ic_public_house));
@@ -290,9 +290,9 @@ public class ProjectShowMapActivity extends BaseActivity implements HouseProject
         // Selected marker style: the same fields as getBitmapView but with the map_userimg1
         // layout.
         View view = LayoutInflater.from(context).inflate(R.layout.map_userimg1,null);
-        final RoundImageView user_img = (RoundImageView) view.findViewById(R.id.user_img);
-        CheckBox tv_title = (CheckBox) view.findViewById(R.id.window_name);
-        ImageView ivHouseType = (ImageView)view.findViewById(R.id.ivHouseType);
+        final RoundImageView user_img = view.findViewById(R.id.user_img);
+        CheckBox tv_title = view.findViewById(R.id.window_name);
+        ImageView ivHouseType = view.findViewById(R.id.ivHouseType);
         if (CommonUtils.isNotEmpty(tempSimpleVO.getType())) {
             if ("public".equals(tempSimpleVO.getType().get(0))) {
                 ivHouseType.setImageDrawable(getResources().getDrawable(R.drawable.ic_public_house));
@@ -332,8 +332,7 @@ public class ProjectShowMapActivity extends BaseActivity implements HouseProject
 
     @Override
     public void onMapClick(LatLng latLng) {
-        // 0 is View.VISIBLE.
-        if (llPOI.getVisibility() == 0){
+        if (llPOI.getVisibility() == View.VISIBLE){
             llPOI.setVisibility(View.GONE);
         }
         // A tap on empty map hides the detail strip and redraws the previously selected community
@@ -369,10 +368,10 @@ public class ProjectShowMapActivity extends BaseActivity implements HouseProject
     public boolean onMarkerClick(Marker marker) {
         nowMarker= marker;
         HouseProjectListBean.DataBean.CommunityBean tempSimpleVO = (HouseProjectListBean.DataBean.CommunityBean) marker.getObject();
-        HouseProjectListBean.DataBean.CommunityBean temp = null;//进行图片覆盖判断
-        // temp is only non-null when an earlier marker is still selected.
+        HouseProjectListBean.DataBean.CommunityBean lastCommunity = null;//进行图片覆盖判断
+        // lastCommunity is only non-null when an earlier marker is still selected.
         if (mlastMarker != null) {
-            temp = (HouseProjectListBean.DataBean.CommunityBean) mlastMarker.getObject();
+            lastCommunity = (HouseProjectListBean.DataBean.CommunityBean) mlastMarker.getObject();
         }
         if (marker.getObject() != null) {
            //底部两功能键处理
@@ -383,7 +382,7 @@ public class ProjectShowMapActivity extends BaseActivity implements HouseProject
                 } else {
                     // A different community was tapped, so the old one is switched back first;
                     // tapping the same one again only redraws it.
-                    if (temp.getId() != tempSimpleVO.getId()) {
+                    if (lastCommunity.getId() != tempSimpleVO.getId()) {
                         //修改上一个覆盖物的图片
                         resetlastmarker();//同时去掉展开图
                         mlastMarker = marker;
@@ -396,9 +395,9 @@ public class ProjectShowMapActivity extends BaseActivity implements HouseProject
                 markerOptions.icon(BitmapDescriptorFactory.fromView(getBitmapView1(ProjectShowMapActivity.this,tempSimpleVO))).draggable(false);
                 LatLng center = new LatLng(tempSimpleVO.getLat(), tempSimpleVO.getLng());
                 markerOptions.position(convert(center, CoordinateConverter.CoordType.BAIDU));
-                Marker marker1 = aMap.addMarker(markerOptions);
-                marker1.setObject(tempSimpleVO);
-                mlastMarker = marker1;
+                Marker selectedMarker = aMap.addMarker(markerOptions);
+                selectedMarker.setObject(tempSimpleVO);
+                mlastMarker = selectedMarker;
             }catch (Exception e){
 
             }
@@ -463,7 +462,7 @@ public class ProjectShowMapActivity extends BaseActivity implements HouseProject
     }
 
     public void render(Marker marker, View view,int mark) {
-        CheckBox name = (CheckBox) view.findViewById(R.id.window_name);
+        CheckBox name = view.findViewById(R.id.window_name);
         HouseProjectListBean.DataBean.CommunityBean simpleVO = (HouseProjectListBean.DataBean.CommunityBean) marker.getObject();
         name.setText(simpleVO.getName());//标题
     }
@@ -516,8 +515,7 @@ public class ProjectShowMapActivity extends BaseActivity implements HouseProject
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         view.buildDrawingCache();
         // The bitmap is the view's own drawing cache, not a separate copy.
-        Bitmap bitmap = view.getDrawingCache();
-        return bitmap;
+        return view.getDrawingCache();
     }
 
     private LatLng convert(LatLng sourceLatLng, CoordinateConverter.CoordType coord) {
@@ -529,7 +527,6 @@ public class ProjectShowMapActivity extends BaseActivity implements HouseProject
         // sourceLatLng待转换坐标点 LatLng类型
         converter.coord(sourceLatLng);
         // 执行转换操作
-        LatLng desLatLng = converter.convert();
-        return desLatLng;
+        return converter.convert();
     }
 }
