@@ -68,7 +68,7 @@ public class HomeHouseDataSource extends BaseDataSource<List<HomeHouseListBean.D
             }
         });
         // Cancelling unsubscribes at most once. isRunning always reports false.
-        RequestHandle handle = new RequestHandle() {
+        return new RequestHandle() {
             @Override
             public void cancle() {
                 if (!subscription.isUnsubscribed()) {
@@ -81,7 +81,6 @@ public class HomeHouseDataSource extends BaseDataSource<List<HomeHouseListBean.D
                 return false;
             }
         };
-        return handle;
     }
 
     @Override

@@ -120,7 +120,7 @@ public class HouseAllDataSource extends BaseDataSource<List<HomeHouseListBean.Da
                 sender.sendError((Exception) e);
             }
         });
-        RequestHandle handle = new RequestHandle() {
+        return new RequestHandle() {
             @Override
             public void cancle() {
                 if (!subscription.isUnsubscribed()) {
@@ -133,7 +133,6 @@ public class HouseAllDataSource extends BaseDataSource<List<HomeHouseListBean.Da
                 return false;
             }
         };
-        return handle;
     }
 
 }

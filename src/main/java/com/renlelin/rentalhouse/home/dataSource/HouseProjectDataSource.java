@@ -102,7 +102,7 @@ public class HouseProjectDataSource extends BaseDataSource<List<HouseProjectList
                 sender.sendError((Exception) e);
             }
         });
-        RequestHandle handle = new RequestHandle() {
+        return new RequestHandle() {
             @Override
             public void cancle() {
                 if (!subscription.isUnsubscribed()) {
@@ -115,7 +115,6 @@ public class HouseProjectDataSource extends BaseDataSource<List<HouseProjectList
                 return false;
             }
         };
-        return handle;
     }
 
     @Override

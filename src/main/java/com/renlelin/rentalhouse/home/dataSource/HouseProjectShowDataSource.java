@@ -133,7 +133,7 @@ public class HouseProjectShowDataSource extends BaseDataSource<List<HouseProject
                 sender.sendError((Exception) e);
             }
         });
-        RequestHandle handle = new RequestHandle() {
+        return new RequestHandle() {
             @Override
             public void cancle() {
                 if (!subscription.isUnsubscribed()) {
@@ -146,7 +146,6 @@ public class HouseProjectShowDataSource extends BaseDataSource<List<HouseProject
                 return false;
             }
         };
-        return handle;
     }
 
     @Override

@@ -79,7 +79,7 @@ public class NewsRuleDataSource extends BaseDataSource<List<NewsListBean.DataBea
                 sender.sendError((Exception) e);
             }
         });
-        RequestHandle handle = new RequestHandle() {
+        return new RequestHandle() {
             @Override
             public void cancle() {
                 if (!subscription.isUnsubscribed()) {
@@ -92,7 +92,6 @@ public class NewsRuleDataSource extends BaseDataSource<List<NewsListBean.DataBea
                 return false;
             }
         };
-        return handle;
     }
 
     @Override

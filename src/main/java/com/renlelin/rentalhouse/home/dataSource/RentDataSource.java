@@ -65,7 +65,7 @@ public class RentDataSource extends BaseDataSource<List<RentListBean.DataBean.Le
                 sender.sendError((Exception) e);
             }
         });
-        RequestHandle handle = new RequestHandle() {
+        return new RequestHandle() {
             @Override
             public void cancle() {
                 if (!subscription.isUnsubscribed()) {
@@ -78,6 +78,5 @@ public class RentDataSource extends BaseDataSource<List<RentListBean.DataBean.Le
                 return false;
             }
         };
-        return handle;
     }
 }
