@@ -63,7 +63,7 @@ public class HouseProjectShowDataSource extends BaseDataSource<List<HouseProject
     }
 
     /**
-     * Storing the parameters immediately starts a summary request through HouseProjectShowServer.
+     * Storing the parameters immediately starts a summary request through houseProjectShowServer.
      */
     public void setParameters(String sort, String cityId, List<String> districtIds,
                               List<String> streetIds, Set<String>rentType,
@@ -75,7 +75,7 @@ public class HouseProjectShowDataSource extends BaseDataSource<List<HouseProject
         this.rentType= rentType;
         this.locations= locations;
         this.distance= distance;
-        HouseProjectShowServer();
+        houseProjectShowServer();
 
     }
 
@@ -85,7 +85,7 @@ public class HouseProjectShowDataSource extends BaseDataSource<List<HouseProject
      * only to the view, and page and hasMore are left untouched. It reads getCommunities(), while
      * loadData reads getCommunity().
      */
-    public void HouseProjectShowServer() {
+    public void houseProjectShowServer() {
 
         Observable<Response<HouseProjectListBean>> observable = ServerManager.getInterface(IProjectInterface.class)
                 .getSummarList(sort,cityId,districtIds,streetIds,rentType,locations,distance);
