@@ -88,7 +88,7 @@ public class HouseProjectShowDataSource extends BaseDataSource<List<HouseProject
     public void houseProjectShowServer() {
 
         Observable<Response<HouseProjectListBean>> observable = ServerManager.getInterface(IProjectInterface.class)
-                .getSummarList(sort,cityId,districtIds,streetIds,rentType,locations,distance);
+                .getSummaryList(sort,cityId,districtIds,streetIds,rentType,locations,distance);
         ServerManager.getObservable(observable,activity).subscribe(new RxSubscriber<HouseProjectListBean>(context) {
 
             @Override

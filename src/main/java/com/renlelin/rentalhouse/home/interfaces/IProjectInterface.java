@@ -52,7 +52,7 @@ public interface IProjectInterface {
      * @return
      */
     @GET("https://app-api.rental.example/communities/summary")
-    Observable<Response<HouseProjectListBean>> getSummarList(
+    Observable<Response<HouseProjectListBean>> getSummaryList(
             @Query("sort") String sort,
             @Query("city_id") String city_ids,
             @Query("district_ids[]") List<String> district_ids,
