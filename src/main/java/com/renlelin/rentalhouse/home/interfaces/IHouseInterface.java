@@ -31,8 +31,8 @@ public interface IHouseInterface {
     @GET("houses")
     Observable<Response<HomeHouseListBean>> getHouseList(@Query("page") int page,
                                                          @Query("sort") String sort,
-                                                         @Query("city_ids[]") List<String> city_id,
-                                                         @Query("district_ids[]") List<String> district_id,
+                                                         @Query("city_ids[]") List<String> city_ids,
+                                                         @Query("district_ids[]") List<String> district_ids,
                                                          @Query("street_ids[]") List<String> street_ids,
                                                          @Query("bedroom_count[]") Set<Integer> bedroom_count,
                                                          @Query("type[]") Set<String> type,

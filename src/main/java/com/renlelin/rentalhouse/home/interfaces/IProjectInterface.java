@@ -37,7 +37,7 @@ public interface IProjectInterface {
     Observable<Response<HouseProjectListBean>> getProjectList(
             @Query("page") int page,
             @Query("sort") String sort,
-            @Query("city_ids[]") List<String> city_id,
+            @Query("city_ids[]") List<String> city_ids,
             @Query("district_ids[]") List<String> district_ids,
             @Query("street_ids[]") List<String> street_ids,
             @Query("type[]") Set<String> type,
@@ -54,7 +54,7 @@ public interface IProjectInterface {
     @GET("https://app-api.rental.example/communities/summary")
     Observable<Response<HouseProjectListBean>> getSummaryList(
             @Query("sort") String sort,
-            @Query("city_id") String city_ids,
+            @Query("city_id") String city_id,
             @Query("district_ids[]") List<String> district_ids,
             @Query("street_ids[]") List<String> street_ids,
             @Query("type[]") Set<String> type,
