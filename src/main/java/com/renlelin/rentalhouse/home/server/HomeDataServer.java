@@ -36,10 +36,10 @@ public class HomeDataServer extends BasePresenter {
      */
     public void homeDataServer(HomeDataView homeDataView) {
         // The request is only built here; nothing is sent until the subscribe call below.
-        Observable<Response<HomeDataBean>> homeDataBeanObservabl = ServerManager.getInterface(IHomeDataInterface.class).homeData();
+        Observable<Response<HomeDataBean>> observable = ServerManager.getInterface(IHomeDataInterface.class).homeData();
         // Each call replaces the stored subscription, so unSubscribe reaches only the most recent
         // request.
-        subscription = ServerManager.getObservable(homeDataBeanObservabl, activity).subscribe(new RxSubscriber<HomeDataBean>(context) {
+        subscription = ServerManager.getObservable(observable, activity).subscribe(new RxSubscriber<HomeDataBean>(context) {
             @Override
             protected void _onNext(HomeDataBean homeDataBean, Headers headers) {
                 homeDataView.homeData(homeDataBean);

@@ -63,8 +63,8 @@ public class HouseDetailServer extends BasePresenter {
     public void houseFavoriteServer(HouseFavoriteView houseFavoriteView) {
         // Favoriting sends only the first id in the list; the presenter has already returned on an
         // empty list.
-        Observable<Response<BaseBean>> baseBean = ServerManager.getInterface(IHouseInterface.class).houseFavorite(houseFavoriteView.houseId().get(0));
-        subscribeFavorite = ServerManager.getObservable(baseBean, activity).subscribe(new RxSubscriber<BaseBean>(context) {
+        Observable<Response<BaseBean>> observable = ServerManager.getInterface(IHouseInterface.class).houseFavorite(houseFavoriteView.houseId().get(0));
+        subscribeFavorite = ServerManager.getObservable(observable, activity).subscribe(new RxSubscriber<BaseBean>(context) {
             @Override
             protected void _onNext(BaseBean baseBean, Headers headers) {
                 // The view is told first, then the server's message is shown.
