@@ -88,7 +88,7 @@ public class HouseConfigure1Adapter extends RecyclerView.Adapter<HouseConfigure1
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             ((CheckBox) holder.itemView).setCompoundDrawables(null, drawable, null, null);
             ((CheckBox) holder.itemView).setText(str);
-            ((CheckBox) holder.itemView).setChecked((houseConfigureBean.getType() == 1));
+            ((CheckBox) holder.itemView).setChecked(houseConfigureBean.getType() == 1);
         }
 
     }

@@ -38,7 +38,7 @@ public class HouseRentAdapter extends RecyclerView.Adapter<HouseRentAdapter.Hous
 
     @Override
     public void onBindViewHolder(final HouseAreaViewHolder holder, int position) {
-        CheckBox view = ((CheckBox) holder.itemView);
+        CheckBox view = (CheckBox) holder.itemView;
         view.setText(list.get(position).getName());
         // Cleared first, because a recycled CheckBox keeps its last check state.
         view.setChecked(false);

@@ -33,7 +33,7 @@ public class HouseSortAdapter extends RecyclerView.Adapter<HouseSortAdapter.Hous
 
     @Override
     public void onBindViewHolder(final HouseAreaViewHolder holder, int position) {
-        CheckBox view = ((CheckBox) holder.itemView);
+        CheckBox view = (CheckBox) holder.itemView;
         view.setText(list.get(position).getName());
         // Cleared first, because a recycled CheckBox keeps its last check state.
         view.setChecked(false);

@@ -84,7 +84,7 @@ public class HouseDetailServer extends BasePresenter {
     public void houseFavoriteFalseServer(HouseFavoriteView houseFavoriteView) {
         // Removal sends the whole list, each id as a repeated query value, e.g. [3, 7] gives
         // house_ids[]=3&house_ids[]=7.
-        Observable<Response<BaseBean>> observable = ServerManager.getInterface(IHouseInterface.class).houseFavoriteFalse((houseFavoriteView.houseId()));
+        Observable<Response<BaseBean>> observable = ServerManager.getInterface(IHouseInterface.class).houseFavoriteFalse(houseFavoriteView.houseId());
         subscribeFavoriteFalse = ServerManager.getObservable(observable, activity).subscribe(new RxSubscriber<BaseBean>(context) {
             @Override
             protected void _onNext(BaseBean baseBean, Headers headers) {
