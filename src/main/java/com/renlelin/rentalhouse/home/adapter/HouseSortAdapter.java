@@ -33,14 +33,14 @@ public class HouseSortAdapter extends RecyclerView.Adapter<HouseSortAdapter.Hous
 
     @Override
     public void onBindViewHolder(final HouseAreaViewHolder holder, int position) {
-        CheckBox view = (CheckBox) holder.itemView;
-        view.setText(list.get(position).getName());
+        CheckBox checkBox = (CheckBox) holder.itemView;
+        checkBox.setText(list.get(position).getName());
         // Cleared first, because a recycled CheckBox keeps its last check state.
-        view.setChecked(false);
+        checkBox.setChecked(false);
         if (null != sortId && list.get(holder.getLayoutPosition()).getId().equals(sortId)) {
-            view.setChecked(true);
+            checkBox.setChecked(true);
         }
-        view.setOnClickListener(new View.OnClickListener() {
+        checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Only selects; clicking the selected item keeps it selected
