@@ -288,8 +288,8 @@ public class HomeTabAdapter1 extends RecyclerView.Adapter<HomeTabAdapter1.HomeTa
      * Appends to the current items rather than replacing them. Then notifyDataSetChanged redraws
      * every row.
      */
-    public void addAll(List<NavigationDataClass.navInfo> aa) {
-        list.addAll(aa);
+    public void addAll(List<NavigationDataClass.navInfo> items) {
+        list.addAll(items);
         notifyDataSetChanged();
     }
 

@@ -195,9 +195,9 @@ public class HouseAreaAdapter extends RecyclerView.Adapter<HouseAreaAdapter.Hous
      * Only the rows are replaced; selectList is kept, so earlier picks still count until clean is
      * called.
      */
-    public void addAll(List<HouseAreaBean> aa) {
+    public void addAll(List<HouseAreaBean> items) {
         list.clear();
-        list.addAll(aa);
+        list.addAll(items);
         notifyDataSetChanged();
     }
 

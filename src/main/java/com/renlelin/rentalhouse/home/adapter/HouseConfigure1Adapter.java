@@ -124,12 +124,12 @@ public class HouseConfigure1Adapter extends RecyclerView.Adapter<HouseConfigure1
      * list and listSource are both replaced on each call. After two calls of 5 items each, "see
      * all" shows the second 5.
      */
-    public void addAll(List<HouseConfigureBean> aa) {
+    public void addAll(List<HouseConfigureBean> configureList) {
         list.clear();
         // The whole batch is shown at first; it is not cut to 10 until isSeeAll(false) is called.
-        list.addAll(aa.subList(0, aa.size()));
+        list.addAll(configureList.subList(0, configureList.size()));
         listSource.clear();
-        listSource.addAll(aa);
+        listSource.addAll(configureList);
         notifyDataSetChanged();
     }
 }

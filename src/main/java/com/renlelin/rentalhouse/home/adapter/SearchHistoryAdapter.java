@@ -60,10 +60,10 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHistoryAdap
      * Appends rather than replaces. A null argument makes ArrayList.addAll throw. The whole list
      * is refreshed instead of reporting the inserted range.
      */
-    public void addAll(List<String> aa) {
+    public void addAll(List<String> items) {
 
 
-        this.list.addAll(aa);
+        this.list.addAll(items);
         notifyDataSetChanged();
     }
 }
