@@ -39,55 +39,55 @@ public class HouseConfigure1Adapter extends RecyclerView.Adapter<HouseConfigure1
     public void onBindViewHolder(ConfigureViewHolder holder, int position) {
         HouseConfigureBean houseConfigureBean = list.get(position);
         Drawable drawable = null;
-        String str = null;
+        String name = null;
         // Each known name key picks an icon and a Chinese label. The checks are separate ifs, and
         // a name not listed leaves drawable null.
         if ("aircond".equals(houseConfigureBean.getName())) {
             drawable = ContextCompat.getDrawable(context, R.drawable.selector_configure_ac);
-            str = "空调";
+            name = "空调";
         }
         if ("bed".equals(houseConfigureBean.getName())) {
             drawable = ContextCompat.getDrawable(context, R.drawable.selector_configure_bed);
-            str = "床";
+            name = "床";
         }
         if ("desk".equals(houseConfigureBean.getName())) {
             drawable = ContextCompat.getDrawable(context, R.drawable.selector_configure_desk);
-            str = "书桌";
+            name = "书桌";
         }
         if ("wardrobe".equals(houseConfigureBean.getName())) {
             drawable = ContextCompat.getDrawable(context, R.drawable.selector_configure_wardrpbe);
-            str = "衣柜";
+            name = "衣柜";
         }
         if ("toilet".equals(houseConfigureBean.getName())) {
             drawable = ContextCompat.getDrawable(context, R.drawable.selector_configure_wc);
-            str = "独卫";
+            name = "独卫";
         }
         if ("tv".equals(houseConfigureBean.getName())) {
             drawable = ContextCompat.getDrawable(context, R.drawable.selector_configure_pc);
-            str = "电视";
+            name = "电视";
         }
         if ("veranda".equals(houseConfigureBean.getName())) {
             drawable = ContextCompat.getDrawable(context, R.drawable.selector_configure_balcony);
-            str = "阳台";
+            name = "阳台";
         }
         if ("heat".equals(houseConfigureBean.getName())) {
             drawable = ContextCompat.getDrawable(context, R.drawable.selector_configure_heat);
-            str = "暖气";
+            name = "暖气";
         }
         if ("simple".equals(houseConfigureBean.getName())) {
             drawable = ContextCompat.getDrawable(context, R.drawable.selector_configure_jian);
-            str = "简装";
+            name = "简装";
         }
         if ("hardcover".equals(houseConfigureBean.getName())) {
             drawable = ContextCompat.getDrawable(context, R.drawable.selector_configure_jing);
-            str = "精装";
+            name = "精装";
         }
         if (drawable != null) {
             // setCompoundDrawables uses the drawable's bounds as they are, so the bounds must be
             // set first or the icon will not show.
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             ((CheckBox) holder.itemView).setCompoundDrawables(null, drawable, null, null);
-            ((CheckBox) holder.itemView).setText(str);
+            ((CheckBox) holder.itemView).setText(name);
             ((CheckBox) holder.itemView).setChecked(houseConfigureBean.getType() == 1);
         }
 
