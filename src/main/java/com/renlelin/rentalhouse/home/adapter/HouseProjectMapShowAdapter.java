@@ -61,12 +61,12 @@ public class HouseProjectMapShowAdapter extends BaseAdapter {
         // A new row is inflated on every call and view is never reused. Nothing from an earlier
         // row carries over, and the final position captured by the click listener always belongs
         // to this row.
-        View inflate = LayoutInflater.from(context).inflate(R.layout.item_house_project_show_map_list, null);
-        TextView tvName = inflate.findViewById(R.id.tv_project_list_name);
-        TextView tvPrice = inflate.findViewById(R.id.tv_project_list_price);
-        TextView tvAddress = inflate.findViewById(R.id.tv_project_list_address);
-        ImageView ivImage = inflate.findViewById(R.id.iv_project_list_image);
-        LinearLayout llProjectShow = inflate.findViewById(R.id.llProjectShow);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.item_house_project_show_map_list, null);
+        TextView tvName = itemView.findViewById(R.id.tv_project_list_name);
+        TextView tvPrice = itemView.findViewById(R.id.tv_project_list_price);
+        TextView tvAddress = itemView.findViewById(R.id.tv_project_list_address);
+        ImageView ivImage = itemView.findViewById(R.id.iv_project_list_image);
+        LinearLayout llProjectShow = itemView.findViewById(R.id.llProjectShow);
 
 
         Glide.with(context).load(data.get(position).getCover_image_url()).apply(options).into(ivImage);
@@ -101,7 +101,7 @@ public class HouseProjectMapShowAdapter extends BaseAdapter {
             }
         });
 
-        return inflate;
+        return itemView;
     }
 
     public class HouseProjectViewHolder extends RecyclerView.ViewHolder {
