@@ -86,15 +86,13 @@ public class HomeTabAdapter extends RecyclerView.Adapter<HomeTabAdapter.HomeTabV
                         context.startActivity(intentRule);
                         break;
                     case "房屋报修":
-                        Intent fixForIntent = new Intent(context, MyRepairActivity.class);
-                        AppUtils.checkAndStart(fixForIntent, context);
+                        AppUtils.checkAndStart(new Intent(context, MyRepairActivity.class), context);
                         break;
                     case "业务预约":
                         AppUtils.checkAndStart(new Intent(context, HouseAppointmentActivity.class), context);
                         break;
                     case "业务咨询":
-                        Intent consultingForIntent = new Intent(context, BusinessConsultingActivity.class);
-                        context.startActivity(consultingForIntent);
+                        context.startActivity(new Intent(context, BusinessConsultingActivity.class));
                         break;
                     case "房租缴纳":
                         Intent payCostForIntent = new Intent(context, MyWebViewActivity.class);

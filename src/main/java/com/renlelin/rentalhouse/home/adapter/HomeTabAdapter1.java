@@ -144,8 +144,7 @@ public class HomeTabAdapter1 extends RecyclerView.Adapter<HomeTabAdapter1.HomeTa
                                 break;
                             }
                             case "3":{
-                                Intent fixForIntent = new Intent(context, MyRepairActivity.class);
-                                AppUtils.checkAndStart(fixForIntent, context);
+                                AppUtils.checkAndStart(new Intent(context, MyRepairActivity.class), context);
                                 break;
                             }
                             case "4":{
@@ -156,13 +155,11 @@ public class HomeTabAdapter1 extends RecyclerView.Adapter<HomeTabAdapter1.HomeTa
                                     homeFragment.theRepairInfo();
                                     return;
                                 }
-                                Intent intent1 = new Intent(context, HouseAppointmentActivity.class);
-                                AppUtils.checkAndStart(intent1, context);
+                                AppUtils.checkAndStart(new Intent(context, HouseAppointmentActivity.class), context);
                                 break;
                             }
                             case "7":{
-                                Intent consultingForIntent = new Intent(context, BusinessConsultingActivity.class);
-                                context.startActivity(consultingForIntent);
+                                context.startActivity(new Intent(context, BusinessConsultingActivity.class));
                                 break;
                             }
                             case "8":{
@@ -232,8 +229,7 @@ public class HomeTabAdapter1 extends RecyclerView.Adapter<HomeTabAdapter1.HomeTa
                                 break;
                             }
                             case "17":{
-                                Intent allPayApplicationForIntent = new Intent(context, OtherPayActivity.class);
-                                AppUtils.checkAndStart(allPayApplicationForIntent, context);
+                                AppUtils.checkAndStart(new Intent(context, OtherPayActivity.class), context);
                                 break;
                             }
                             case "18": {

@@ -82,9 +82,8 @@ public class HouseAreaAdapter extends RecyclerView.Adapter<HouseAreaAdapter.Hous
     @Override
     public HouseAreaViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View view = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.item_house_area_list, parent, false);
-        return new HouseAreaViewHolder(view);
+        return new HouseAreaViewHolder(LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.item_house_area_list, parent, false));
     }
 
     @Override

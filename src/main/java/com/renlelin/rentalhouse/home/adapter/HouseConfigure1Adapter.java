@@ -30,9 +30,8 @@ public class HouseConfigure1Adapter extends RecyclerView.Adapter<HouseConfigure1
 
     @Override
     public ConfigureViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context)
-                .inflate(R.layout.item_house_detail_configure_list, parent, false);
-        return new ConfigureViewHolder(view);
+        return new ConfigureViewHolder(LayoutInflater.from(context)
+                .inflate(R.layout.item_house_detail_configure_list, parent, false));
     }
 
     @Override
