@@ -59,7 +59,7 @@ public class HomeTabAdapter extends RecyclerView.Adapter<HomeTabAdapter.HomeTabV
     @Override
     public void onBindViewHolder(final HomeTabAdapter.HomeTabViewHolder holder, int position) {
         holder.tvTabName.setText(list.get(position).name);
-        Glide.with(context).load(Integer.valueOf(list.get(position).drawable)).into(new SimpleTarget<Drawable>() {
+        Glide.with(context).load(list.get(position).drawable).into(new SimpleTarget<Drawable>() {
             @Override
             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 holder.ivTabImage.setImageDrawable(resource);
