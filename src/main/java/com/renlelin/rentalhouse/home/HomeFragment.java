@@ -481,7 +481,7 @@ public class HomeFragment extends BaseFragment implements ItemOnclickListener<Ho
         if (adapter instanceof HomeTabAdapter1) {
             HomeTabAdapter1 homeTabAdapter = (HomeTabAdapter1) adapter;
             LoginBean account = (LoginBean) SharePrefUtil.getObj(getContext(), "userInfo");
-            homeTabAdapter.upodateUser(account);
+            homeTabAdapter.updateUser(account);
         }
     }
 

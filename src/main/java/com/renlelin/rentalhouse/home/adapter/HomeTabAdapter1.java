@@ -81,7 +81,7 @@ public class HomeTabAdapter1 extends RecyclerView.Adapter<HomeTabAdapter1.HomeTa
     /**
      * 刷新个人信息
      */
-    public void upodateUser(LoginBean user) {
+    public void updateUser(LoginBean user) {
         // An empty user is ignored, so the previously stored member_id and cellphone are kept
         // rather than cleared.
         if (CommonUtils.isNotEmpty(user)) {
@@ -165,7 +165,7 @@ public class HomeTabAdapter1 extends RecyclerView.Adapter<HomeTabAdapter1.HomeTa
                             case "8":{
                                 Intent payMyCostForIntent = new Intent(context, MyWebViewActivity.class);
                                 // With member_id "42", the URL ends "?member_id=42&cellphone="
-                                // followed by the stored phone. Call upodateUser after login
+                                // followed by the stored phone. Call updateUser after login
                                 // changes so these links carry the current member.
                                 payMyCostForIntent.putExtra("url", "https://h5.rentapp.example/payment/app/appoint?member_id=" + member_id + "&cellphone=" + cellphone);
                                 payMyCostForIntent.putExtra("title", "房租缴纳");
