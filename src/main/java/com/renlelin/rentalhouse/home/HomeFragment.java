@@ -481,7 +481,7 @@ public class HomeFragment extends BaseFragment implements ItemOnclickListener<Ho
         if (tabAdapter instanceof HomeTabAdapter1) {
             HomeTabAdapter1 homeTabAdapter = (HomeTabAdapter1) tabAdapter;
             LoginBean account = (LoginBean) SharePrefUtil.getObj(getContext(), "userInfo");
-            homeTabAdapter.upodateUser(account);
+            homeTabAdapter.updateUser(account);
         }
     }
 

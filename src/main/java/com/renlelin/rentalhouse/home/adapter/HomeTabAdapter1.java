@@ -81,7 +81,7 @@ public class HomeTabAdapter1 extends RecyclerView.Adapter<HomeTabAdapter1.HomeTa
     /**
      * 刷新个人信息
      */
-    public void upodateUser(LoginBean user) {
+    public void updateUser(LoginBean user) {
         // An empty user is ignored, so the previously stored member_id and cellphone are kept
         // rather than cleared.
         if (CommonUtils.isNotEmpty(user)) {
@@ -144,8 +144,7 @@ public class HomeTabAdapter1 extends RecyclerView.Adapter<HomeTabAdapter1.HomeTa
                                 break;
                             }
                             case "3":{
-                                Intent fixForIntent = new Intent(context, MyRepairActivity.class);
-                                AppUtils.checkAndStart(fixForIntent, context);
+                                AppUtils.checkAndStart(new Intent(context, MyRepairActivity.class), context);
                                 break;
                             }
                             case "4":{
@@ -156,19 +155,17 @@ public class HomeTabAdapter1 extends RecyclerView.Adapter<HomeTabAdapter1.HomeTa
                                     homeFragment.theRepairInfo();
                                     return;
                                 }
-                                Intent intent1 = new Intent(context, HouseAppointmentActivity.class);
-                                AppUtils.checkAndStart(intent1, context);
+                                AppUtils.checkAndStart(new Intent(context, HouseAppointmentActivity.class), context);
                                 break;
                             }
                             case "7":{
-                                Intent consultingForIntent = new Intent(context, BusinessConsultingActivity.class);
-                                context.startActivity(consultingForIntent);
+                                context.startActivity(new Intent(context, BusinessConsultingActivity.class));
                                 break;
                             }
                             case "8":{
                                 Intent payMyCostForIntent = new Intent(context, MyWebViewActivity.class);
                                 // With member_id "42", the URL ends "?member_id=42&cellphone="
-                                // followed by the stored phone. Call upodateUser after login
+                                // followed by the stored phone. Call updateUser after login
                                 // changes so these links carry the current member.
                                 payMyCostForIntent.putExtra("url", "https://h5.rentapp.example/payment/app/appoint?member_id=" + member_id + "&cellphone=" + cellphone);
                                 payMyCostForIntent.putExtra("title", "房租缴纳");
@@ -232,8 +229,7 @@ public class HomeTabAdapter1 extends RecyclerView.Adapter<HomeTabAdapter1.HomeTa
                                 break;
                             }
                             case "17":{
-                                Intent allPayApplicationForIntent = new Intent(context, OtherPayActivity.class);
-                                AppUtils.checkAndStart(allPayApplicationForIntent, context);
+                                AppUtils.checkAndStart(new Intent(context, OtherPayActivity.class), context);
                                 break;
                             }
                             case "18": {
@@ -288,8 +284,8 @@ public class HomeTabAdapter1 extends RecyclerView.Adapter<HomeTabAdapter1.HomeTa
      * Appends to the current items rather than replacing them. Then notifyDataSetChanged redraws
      * every row.
      */
-    public void addAll(List<NavigationDataClass.navInfo> aa) {
-        list.addAll(aa);
+    public void addAll(List<NavigationDataClass.navInfo> items) {
+        list.addAll(items);
         notifyDataSetChanged();
     }
 

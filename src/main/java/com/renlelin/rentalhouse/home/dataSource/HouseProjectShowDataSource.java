@@ -63,7 +63,7 @@ public class HouseProjectShowDataSource extends BaseDataSource<List<HouseProject
     }
 
     /**
-     * Storing the parameters immediately starts a summary request through HouseProjectShowServer.
+     * Storing the parameters immediately starts a summary request through houseProjectShowServer.
      */
     public void setParameters(String sort, String cityId, List<String> districtIds,
                               List<String> streetIds, Set<String>rentType,
@@ -75,7 +75,7 @@ public class HouseProjectShowDataSource extends BaseDataSource<List<HouseProject
         this.rentType= rentType;
         this.locations= locations;
         this.distance= distance;
-        HouseProjectShowServer();
+        houseProjectShowServer();
 
     }
 
@@ -85,10 +85,10 @@ public class HouseProjectShowDataSource extends BaseDataSource<List<HouseProject
      * only to the view, and page and hasMore are left untouched. It reads getCommunities(), while
      * loadData reads getCommunity().
      */
-    public void HouseProjectShowServer() {
+    public void houseProjectShowServer() {
 
         Observable<Response<HouseProjectListBean>> observable = ServerManager.getInterface(IProjectInterface.class)
-                .getSummarList(sort,cityId,districtIds,streetIds,rentType,locations,distance);
+                .getSummaryList(sort,cityId,districtIds,streetIds,rentType,locations,distance);
         ServerManager.getObservable(observable,activity).subscribe(new RxSubscriber<HouseProjectListBean>(context) {
 
             @Override
@@ -133,7 +133,7 @@ public class HouseProjectShowDataSource extends BaseDataSource<List<HouseProject
                 sender.sendError((Exception) e);
             }
         });
-        RequestHandle handle = new RequestHandle() {
+        return new RequestHandle() {
             @Override
             public void cancle() {
                 if (!subscription.isUnsubscribed()) {
@@ -146,7 +146,6 @@ public class HouseProjectShowDataSource extends BaseDataSource<List<HouseProject
                 return false;
             }
         };
-        return handle;
     }
 
     @Override

@@ -63,8 +63,8 @@ public class HouseDetailServer extends BasePresenter {
     public void houseFavoriteServer(HouseFavoriteView houseFavoriteView) {
         // Favoriting sends only the first id in the list; the presenter has already returned on an
         // empty list.
-        Observable<Response<BaseBean>> baseBean = ServerManager.getInterface(IHouseInterface.class).houseFavorite(houseFavoriteView.houseId().get(0));
-        subscribeFavorite = ServerManager.getObservable(baseBean, activity).subscribe(new RxSubscriber<BaseBean>(context) {
+        Observable<Response<BaseBean>> observable = ServerManager.getInterface(IHouseInterface.class).houseFavorite(houseFavoriteView.houseId().get(0));
+        subscribeFavorite = ServerManager.getObservable(observable, activity).subscribe(new RxSubscriber<BaseBean>(context) {
             @Override
             protected void _onNext(BaseBean baseBean, Headers headers) {
                 // The view is told first, then the server's message is shown.
@@ -84,7 +84,7 @@ public class HouseDetailServer extends BasePresenter {
     public void houseFavoriteFalseServer(HouseFavoriteView houseFavoriteView) {
         // Removal sends the whole list, each id as a repeated query value, e.g. [3, 7] gives
         // house_ids[]=3&house_ids[]=7.
-        Observable<Response<BaseBean>> observable = ServerManager.getInterface(IHouseInterface.class).houseFavoriteFalse((houseFavoriteView.houseId()));
+        Observable<Response<BaseBean>> observable = ServerManager.getInterface(IHouseInterface.class).houseFavoriteFalse(houseFavoriteView.houseId());
         subscribeFavoriteFalse = ServerManager.getObservable(observable, activity).subscribe(new RxSubscriber<BaseBean>(context) {
             @Override
             protected void _onNext(BaseBean baseBean, Headers headers) {
