@@ -366,15 +366,15 @@ public class HouseAllActivity extends BaseActivity implements CompoundButton.OnC
                         areaBean = areaList.get(i);
                     }
                 }
-                AreaBean.ChildrenBeanX childrenBeanX6 = new AreaBean.ChildrenBeanX();
-                childrenBeanX6.setName("不限");
+                AreaBean.ChildrenBeanX buxianDistrict = new AreaBean.ChildrenBeanX();
+                buxianDistrict.setName("不限");
                 //三级列表没有不限本地添加
                 if (null != areaBean && null != areaBean.getChildren()) {
-                    areaBean.getChildren().add(0, childrenBeanX6);
+                    areaBean.getChildren().add(0, buxianDistrict);
                 }
                 //二级不限
-                AreaBean.ChildrenBeanX.ChildrenBean childrenBeanX7 = new AreaBean.ChildrenBeanX.ChildrenBean();
-                childrenBeanX7.setName("不限");
+                AreaBean.ChildrenBeanX.ChildrenBean buxianStreet = new AreaBean.ChildrenBeanX.ChildrenBean();
+                buxianStreet.setName("不限");
 
                 //区域的二级切换
                 houseAreaAdapterOne.setAreaItemClick(new HouseAreaAdapter.AreaItemClick() {
@@ -433,9 +433,9 @@ public class HouseAllActivity extends BaseActivity implements CompoundButton.OnC
                                 if ("不限".equals(beans.getChildren().get(0).getName())) {
                                     beans.getChildren().remove(0);
                                 }
-                                AreaBean.ChildrenBeanX.ChildrenBean childrenBeanX7 = new AreaBean.ChildrenBeanX.ChildrenBean();
-                                childrenBeanX7.setName("不限");
-                                beans.getChildren().add(0, childrenBeanX7);
+                                AreaBean.ChildrenBeanX.ChildrenBean buxianStreet = new AreaBean.ChildrenBeanX.ChildrenBean();
+                                buxianStreet.setName("不限");
+                                beans.getChildren().add(0, buxianStreet);
                             }
                             List<HouseAreaBean> twoLevel = AreaUtil.getTwoLevel(beans, new ArrayList<HouseAreaBean>());
                             houseAreaAdapterThree.addAll(twoLevel);

@@ -477,17 +477,17 @@ public class HouseShowActivity extends BaseActivity implements CompoundButton.On
                                 areaBean = areaList.get(i);
                             }
                         }
-                        AreaBean.ChildrenBeanX childrenBeanX6 = new AreaBean.ChildrenBeanX();
-                        childrenBeanX6.setName("不限");
+                        AreaBean.ChildrenBeanX buxianDistrict = new AreaBean.ChildrenBeanX();
+                        buxianDistrict.setName("不限");
                         // Put 不限 at index 0 of the district list. The second column's click
                         // handler indexes this list by row position, so the row order and this
                         // order must match.
                         if (areaBean != null) {
-                            areaBean.getChildren().add(0,childrenBeanX6);
+                            areaBean.getChildren().add(0,buxianDistrict);
                         }
 
-                        AreaBean.ChildrenBeanX.ChildrenBean childrenBeanX7 = new AreaBean.ChildrenBeanX.ChildrenBean();
-                        childrenBeanX7.setName("不限");
+                        AreaBean.ChildrenBeanX.ChildrenBean buxianStreet = new AreaBean.ChildrenBeanX.ChildrenBean();
+                        buxianStreet.setName("不限");
                         houseAreaAdapterOne.setAreaItemClick(new HouseAreaAdapter.AreaItemClick() {
                             @Override
                             public void getAreaItemMark(int position, HouseAreaBean bean) {
@@ -554,9 +554,9 @@ public class HouseShowActivity extends BaseActivity implements CompoundButton.On
                                         if(("不限").equals(childrenBeanX.getChildren().get(0).getName())){
                                             childrenBeanX.getChildren().remove(0);
                                         }
-                                        AreaBean.ChildrenBeanX.ChildrenBean childrenBeanX7 = new AreaBean.ChildrenBeanX.ChildrenBean();
-                                        childrenBeanX7.setName("不限");
-                                        childrenBeanX.getChildren().add(0,childrenBeanX7);
+                                        AreaBean.ChildrenBeanX.ChildrenBean buxianStreet = new AreaBean.ChildrenBeanX.ChildrenBean();
+                                        buxianStreet.setName("不限");
+                                        childrenBeanX.getChildren().add(0,buxianStreet);
                                     }
 
 
