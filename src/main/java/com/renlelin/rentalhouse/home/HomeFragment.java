@@ -564,9 +564,10 @@ public class HomeFragment extends BaseFragment implements ItemOnclickListener<Ho
                         // Membership is tested with the trimmed name, and the loop below takes
                         // the entry of that same name: it sets the city fields, saves them and
                         // triggers a Refresh.
-                        if (JudgeUtil.useLoop(stringArray, positioningCity.substring(0, positioningCity.length()-1))) {
+                        String trimmedCity = positioningCity.substring(0, positioningCity.length()-1);
+                        if (JudgeUtil.useLoop(stringArray, trimmedCity)) {
                             for (int i = 0; i < myHomeDataBean.getData().getCities().size(); i++) {
-                                if(positioningCity.substring(0, positioningCity.length()-1).equals(myHomeDataBean.getData().getCities().get(i).getName())){
+                                if(trimmedCity.equals(myHomeDataBean.getData().getCities().get(i).getName())){
                                     CityPid = myHomeDataBean.getData().getCities().get(i).getPid();
                                     CityId = myHomeDataBean.getData().getCities().get(i).getId();
                                     City = myHomeDataBean.getData().getCities().get(i).getName();
